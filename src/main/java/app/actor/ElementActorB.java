@@ -1,0 +1,15 @@
+package app.actor;
+
+import com.lorrolix.common.spine.SpineContext;
+import com.lorrolix.common.spine.SpineSkeletonData;
+
+import app.widgets.SpineActor;
+
+/**
+ * Adds no behaviour; every argument is passed straight to SpineActor.
+ */
+public final class ElementActorB extends SpineActor {
+    public ElementActorB(String path, SpineSkeletonData data, float scale, SpineContext context) {
+        super(path, data, scale, context);
+    }
+}

@@ -1,0 +1,16 @@
+package app.dialog;
+
+public final class LuckyPackCoinsRefresh2 implements Runnable {
+
+		public final LuckyPackDialog dialog;
+
+		public LuckyPackCoinsRefresh2(LuckyPackDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public final void run() {
+			dialog.views.coinsLabel.setText("X "+dialog.coinAmount);
+		}
+
+	}

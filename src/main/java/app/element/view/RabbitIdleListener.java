@@ -1,0 +1,17 @@
+package app.element.view;
+
+/**
+ * Each time complete fires, this restarts the rabbit's idle cycle through idleLoop.
+ */
+public final class RabbitIdleListener extends com.esotericsoftware.spine.a_2.c_2 {
+    public final RabbitActor2 rabbit;
+
+    public RabbitIdleListener(RabbitActor2 rabbit) {
+        this.rabbit = rabbit;
+    }
+
+    @Override
+    public final void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+        rabbit.idleLoop();
+    }
+}

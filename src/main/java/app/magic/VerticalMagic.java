@@ -1,0 +1,66 @@
+package app.magic;
+
+import cn.lorrolix.match3.core.enums.MagicType;
+
+import com.badlogic.gdx.math.GridPoint2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.board.BoardElement;
+import app.board.BoardState;
+import app.board.Magic;
+import app.core.GameApp;
+import app.debug.SoundPlayer;
+import app.reward.GameBoard;
+import cn.lorrolix.jigsaw.utils.FeatureRegistrationTask;
+
+/**
+ * Clears the origin's whole column except the origin itself.
+ */
+public final class VerticalMagic extends Magic {
+	@Override
+	public MagicType getType() {
+		return MagicType.vertical;
+	}
+
+	@Override
+	public void onActivate() {
+		SoundPlayer.play("game/sound.explode.horizontal");
+	}
+
+	@Override
+	public List<GridPoint2> getAffectedCells(Map<GridPoint2, BoardElement> grid, BoardElement origin, BoardState state) {
+		List<GridPoint2> result = new ArrayList<GridPoint2>(9);
+		int col = origin.posX;
+		int row = origin.posY;
+		// Walks down first (decreasing row), then up. With minY 0 and maxY 9, row 4 gives y = 3,
+		// 2, 1, 0, then 5 to 8.
+		for (int y = row - 1; y >= state.minY; y--) {
+			FeatureRegistrationTask.addGridPoint(result, col, y);
+			BoardState.getElement(grid, col, y);
+		}
+		for (int y = row + 1; y < state.maxY; y++) {
+			FeatureRegistrationTask.addGridPoint(result, col, y);
+			BoardState.getElement(grid, col, y);
+		}
+		return result;
+	}
+
+	@Override
+	public void playEffect(Vector2 position, Stage stage) {
+		Actor group = GameApp.getInstance().effects.createEffect("game/eleHV", null, "explodeV", null);
+		group.setPosition(position.x, position.y);
+		stage.addActor(group);
+
+		// Shakes only when the tile is attached to a board view. The cast expects that view to be
+		// a GameBoard.
+		if (this.tile != null && this.tile.boardView != null) {
+			((GameBoard) this.tile.boardView).shake();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package hud;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.widgets.TextureProgressBar;
+
+/**
+ *  UI
+ */
+public final class BannerView {
+    public Label label1;
+    public Label label2;
+    public Label label3;
+    public Group group1;
+    public Group group2;
+    public Image image1;
+    public Image image2;
+    public Image image3;
+    public ImageButton button1;
+    public TextureProgressBar textureProgressBar1;
+}

@@ -1,0 +1,7 @@
+package hud;
+
+import app.widgets.NinePatchProgressBar;
+
+public final class ButtonHolderView {
+    public NinePatchProgressBar progressBar1;
+}

@@ -1,0 +1,26 @@
+package pet.ui;
+
+import cn.lorrolix.petsystem.entities.PetInfoBean;
+import cn.lorrolix.petsystem.enums.PetType;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.google.android.gms.internal.ads.jb;
+
+import app.core.GameApp;
+
+/**
+ * 宠物选择组件
+ */
+public final class PetSelectorSlot extends ItemSlot {
+    public PetType petType;
+    public PetInfoBean petInfo;
+    public jb ui;
+
+    /**
+     * Selected uses the pet/bg2 background and shows ui.f; unselected uses pet/bg1 and hides ui.f.
+     */
+    public final void setSelected(boolean selected) {
+        ((Image) this.ui.c).setDrawable(GameApp.getInstance().assets.getDrawable(selected ? "pet/bg2" : "pet/bg1"));
+        ((Image) this.ui.f).setVisible(selected);
+    }
+}
