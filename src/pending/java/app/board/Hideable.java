@@ -1,0 +1,6 @@
+package app.board;
+
+/** A panel that can hide itself. */
+public interface Hideable {
+    void hide();
+}

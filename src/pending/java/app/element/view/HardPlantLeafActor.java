@@ -1,0 +1,39 @@
+package app.element.view;
+
+import cn.lorrolix.match3.core.enums.Direction;
+
+import com.badlogic.gdx.utils.Array;
+
+import app.board.BoardElement;
+import app.core.GameApp;
+import element.HardPlantLeaf;
+
+public final class HardPlantLeafActor extends SpineElementActor {
+    public HardPlantLeafActor(BoardElement e) {
+        super(e);
+    }
+
+    @Override
+    public final void setupAnimation() {
+        animation = GameApp.getContext().assets.loadAnimation("game/eleHardPlantLeaf");
+        Array<String> ids = new Array<>();
+        ids.add("leaf1");
+        ids.add("leaf2");
+        ids.add("leaf3");
+        // Each actor picks one of three leaf skins at random, so neighbouring leaves can differ.
+        animation.setSkin(ids.random());
+        HardPlantLeaf state = (HardPlantLeaf) element;
+        String idleName = "idleUp";
+        // Top and any direction not listed keep idleUp; bottom, left and right get their own idle.
+        if (state.direction != Direction.top) {
+            if (state.direction == Direction.bottom) {
+                idleName = "idleDown";
+            } else if (state.direction == Direction.left) {
+                idleName = "idleLeft";
+            } else if (state.direction == Direction.right) {
+                idleName = "idleRight";
+            }
+        }
+        animation.setAnimation(idleName, true, true);
+    }
+}

@@ -1,0 +1,8 @@
+package app.services;
+
+/**
+ * Sign-in of the player on a social platform.
+ */
+public interface LoginService {
+    boolean isLoggedIn();
+}

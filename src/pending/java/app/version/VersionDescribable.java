@@ -1,0 +1,8 @@
+package app.version;
+
+/**
+ * Describes the versions in use as one string.
+ */
+public interface VersionDescribable {
+    String describe();
+}

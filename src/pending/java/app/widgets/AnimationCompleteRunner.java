@@ -1,0 +1,20 @@
+package app.widgets;
+
+import com.esotericsoftware.spine.AnimationState;
+
+public final class AnimationCompleteRunner extends AnimationState.AnimationStateAdapter {
+
+    public final Runnable action;
+
+    public AnimationCompleteRunner(Runnable action){
+        this.action = action;
+    }
+
+    /**
+     * Runs the action on every complete call. The entry is ignored.
+     */
+    @Override
+    public final void complete(AnimationState.TrackEntry entry) {
+        this.action.run();
+    }
+}

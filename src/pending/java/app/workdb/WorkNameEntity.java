@@ -1,0 +1,9 @@
+package app.workdb;
+
+/**
+ * One row of the work database.
+ */
+public class WorkNameEntity {
+    public String name;
+    public String workSpecId;
+}

@@ -1,0 +1,10 @@
+package app.workdb;
+
+import java.util.ArrayList;
+
+/**
+ * The tags of work.
+ */
+public interface WorkTagDao {
+    ArrayList getTagsForWorkSpec(String workSpecId);
+}

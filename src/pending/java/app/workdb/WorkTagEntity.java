@@ -1,0 +1,9 @@
+package app.workdb;
+
+/**
+ * One row of the work database.
+ */
+public class WorkTagEntity {
+    public String tag;
+    public String workSpecId;
+}

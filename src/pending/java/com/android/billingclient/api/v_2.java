@@ -1,0 +1,46 @@
+package com.android.billingclient.api;
+
+import app.actor.KaraActor;
+import app.pk.dialog.MatchingDialog;
+import app.pk.ui.PkPlayerLine;
+import cn.lorrolix.pk.core.restful.entities.PKInfoUser;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import cn.lorrolix.match3.core.enums.Direction;
+
+/** A deferred step chosen by kind: 5 adds rival line c to a matching dialog b; 8, 10 and 11 run the follow-up c once a move ends; 9 turns a road walker b to face c. */
+public final class v_2 implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+    public final boolean d;
+
+    public v_2(int kind, Object b, Object c) {
+        this(kind, b, c, false);
+    }
+
+    public v_2(int kind, Object b, Object c, boolean d) {
+        this.a = kind;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+    }
+
+    @Override
+    public void run() {
+        switch (a) {
+            case 5:
+                ((Group) ((MatchingDialog) b).views.c).addActor(new PkPlayerLine((PKInfoUser) c));
+                break;
+            case 8:
+            case 10:
+            case 11:
+                if (c != null) ((Runnable) c).run();
+                break;
+            case 9:
+                ((KaraActor) b).direction = (Direction) c;
+                break;
+            default:
+                throw new IllegalStateException("v_2 kind " + a + " has no step");
+        }
+    }
+}

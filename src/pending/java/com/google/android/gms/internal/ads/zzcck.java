@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** An ad web view. */
+public interface zzcck {
+}

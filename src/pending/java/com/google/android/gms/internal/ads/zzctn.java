@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** Ad load event listeners of a built component. */
+public final class zzctn {
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** Listener set a component is built with. */
+public interface zzcul {
+}

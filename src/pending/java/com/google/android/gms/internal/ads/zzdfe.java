@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** A built ad component. */
+public interface zzdfe {
+}

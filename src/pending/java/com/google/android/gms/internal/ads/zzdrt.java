@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** Ad timing monitor of a built component. */
+public final class zzdrt {
+}

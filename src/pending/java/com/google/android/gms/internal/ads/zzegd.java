@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** Factory of ad loaders. */
+public interface zzegd {
+}

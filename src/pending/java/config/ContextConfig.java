@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Settings that go with an Android context.
+ */
+public class ContextConfig {
+}

@@ -1,0 +1,7 @@
+package da;
+
+/**
+ * Context a coroutine runs in.
+ */
+public interface ContextElement {
+}

@@ -1,0 +1,5 @@
+package hud;
+
+/** Holds the actors of the PK screen layout. */
+public final class PKScreenUi {
+}

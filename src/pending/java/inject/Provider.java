@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Supplies an instance when asked.
+ */
+public interface Provider {
+    Object get();
+}

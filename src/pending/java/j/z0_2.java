@@ -1,0 +1,7 @@
+package j$.util.stream;
+
+/**
+ * A short-circuiting match operation on doubles.
+ */
+final class z0_2 {
+}

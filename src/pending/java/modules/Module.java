@@ -1,0 +1,8 @@
+package modules;
+
+/**
+ * Supplies one component.
+ */
+public interface Module {
+    Object provide();
+}

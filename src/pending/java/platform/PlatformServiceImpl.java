@@ -1,0 +1,10 @@
+package platform;
+
+import android.app.Activity;
+
+/**
+ * Gives the game's platform code the host activity.
+ */
+public class PlatformServiceImpl {
+    public Activity activity;
+}
