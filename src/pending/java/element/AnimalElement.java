@@ -54,14 +54,14 @@ public final class AnimalElement extends MatchElement {
         // A marked, collectable cell reports the level's whole toys target count, and any other
         // cell reports 0.
         if (!canCollect) return 0;
-        return board.cellFlags.isMarked(posX, posY) ? ((GameBoard) boardView).context.getLevelInfo().getTargetCount(TargetType.toys.code) : 0;
+        return board.spawnData.hasEntry(posX, posY) ? ((GameBoard) boardView).context.getEffects().getCount(TargetType.toys.code) : 0;
     }
 
     /**
      * Filling and falling from this cell both depend only on the cell mark.
      */
     @Override public boolean canFill() {
-        if (board.cellFlags.isMarked(posX, posY)) {
+        if (board.spawnData.hasEntry(posX, posY)) {
             return true;
         }
         return false;

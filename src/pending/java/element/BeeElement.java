@@ -135,7 +135,7 @@ public final class BeeElement extends BoardElement {
 	@Override
 	public int getMatchCount() {
 		GameBoard gameBoard = (GameBoard)boardView;
-		return gameBoard.context.getTargetManager().getCount(TargetType.bee.code);
+		return gameBoard.context.getEffects().getCount(TargetType.bee.code);
 	}
 	
 	/**

@@ -137,7 +137,7 @@ public final class BirdNestElement extends BaseElement {
         if (!board.collectedNests.contains(ele)) {
             board.collectedNests.add(ele);
             collectedTypes.clear();
-            return ((GameBoard) boardView).context.getTargets().getCount(TargetType.chick.code);
+            return ((GameBoard) boardView).context.getEffects().getCount(TargetType.chick.code);
         } else {
             return 0;
         }

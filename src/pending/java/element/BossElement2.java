@@ -48,7 +48,7 @@ public final class BossElement2 extends BossBase {
 		effect.setAnimationWithCallback("fail", false, new Runnable() {
 			@Override
 			public void run() {
-				((GameBoard) boardView).context.getLevelState().addCollected(matchCount);
+				((GameBoard) boardView).context.getEffects().addCount(matchCount);
 				effect.remove();
 			}
 		});

@@ -103,7 +103,7 @@ public final class BreadMachine extends BoardElement {
 	public final int getMatchCount() {
 		// Read from the level state on every call rather than stored on the element, so the value
 		// follows the current bread count.
-		return ((GameBoard) this.boardView).context.getLevelState().countOf(
+		return ((GameBoard) this.boardView).context.getEffects().getCount(
 				TargetType.bread.code);
 	}
 

@@ -30,7 +30,7 @@ public final class ChainPlacer implements Runnable {
     public final void run() {
         this.actor.setPosition(this.x, this.y);
         ((GameBoard) this.owner.boardView).elementLayer.addElement(this.actor);
-        ((GameBoard) this.owner.boardView).level.placeElement(this.actor.posX, this.actor.posY, this.actor);
+        ((GameBoard) this.owner.boardView).level.putElement(this.actor.posX, this.actor.posY, this.actor);
         // Only the last element of the list resets the owner's chickCount to 3, the value
         // NestElement.onHit counts down from.
         if (this.index == this.elements.size() - 1) {

@@ -128,7 +128,7 @@ public final class CokeMachineElement extends GroupedElement {
         }
         this.board.countedElements.add(cokeMachineElement);
         // The count is the level's coke target count, not a value stored per cell.
-        return ((GameBoard) this.boardView).context.getTargets().getCount(TargetType.coke.code);
+        return ((GameBoard) this.boardView).context.getEffects().getCount(TargetType.coke.code);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class DogHouseElement extends BoardElement {
 
         // This runs on every refresh, opened or not, so value always mirrors the shared counter as
         // of the latest refresh.
-        value = board.counter;
+        value = board.score;
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class DoubleColorElement extends MatchElement {
     public int getMatchCount() {
         // Clearing currentColor here lets the next onRefresh pick a fresh color.
         currentColor = null;
-        return ((GameBoard) boardView).context.getLevelInfo().getTargetCount(TargetType.doubleColor.code);
+        return ((GameBoard) boardView).context.getEffects().getCount(TargetType.doubleColor.code);
     }
 
     @Override public boolean canSwapInto(BoardElement targetElement) {

@@ -24,7 +24,7 @@ public final class ElementPlaceTask implements Runnable {
     public void run() {
         element.setPosition(x, y);
         ((GameBoard) this.owner.boardView).elementLayer.addElement(element);
-        ((GameBoard) this.owner.boardView).level.placeElement(element.posX, element.posY, element);
+        ((GameBoard) this.owner.boardView).level.putElement(element.posX, element.posY, element);
         // The owner's counter is reset to 3 only once the placement has run.
         this.owner.hitsLeft = 3;
     }

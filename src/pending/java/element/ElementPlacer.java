@@ -24,7 +24,7 @@ public final class ElementPlacer implements Runnable {
     public final void run() {
         this.actor.setPosition(this.x, this.y);
         ((GameBoard) this.element.boardView).elementLayer.addElement(this.actor);
-        ((GameBoard) this.element.boardView).level.placeElement(this.actor.posX, this.actor.posY, this.actor);
+        ((GameBoard) this.element.boardView).level.putElement(this.actor.posX, this.actor.posY, this.actor);
         // Clears the flag LockedElement.onHit sets, and only after the actor is on the layer and
         // in the level.
         this.element.pending = false;

@@ -125,7 +125,7 @@ public final class FruitElement extends BaseElement {
     @Override
     public int getMatchCount() {
         if (data.explodeTimes > 0) {
-            return ((GameBoard) boardView).context.getGoals().getTargetScore(TargetType.fruit.code);
+            return ((GameBoard) boardView).context.getEffects().getCount(TargetType.fruit.code);
         }
         return 0;
     }

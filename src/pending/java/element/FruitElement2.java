@@ -83,7 +83,7 @@ public final class FruitElement2 extends BaseElement {
             return 0;
         }
         if (data.explodeTimes > 0) {
-            return ((GameBoard) boardView).context.getTargets().getCount(TargetType.fruit.code);
+            return ((GameBoard) boardView).context.getEffects().getCount(TargetType.fruit.code);
         } else {
             return 0;
         }

@@ -25,7 +25,7 @@ import app.widgets.SpineActor;
 public final class HedgehogElement2 extends MatchElement {
     public boolean exploded;
     /**
-     * Move number of the most recent refresh, taken from board.currentMove.
+     * Move number of the most recent refresh, taken from board.score.
      */
     public int savedCounter = 0;
 
@@ -56,7 +56,7 @@ public final class HedgehogElement2 extends MatchElement {
             spineElementActor.animation.setAnimation("explode", false, true);
             spineElementActor.animation.addAnimation("idle3");
         }
-        this.savedCounter = this.board.currentMove;
+        this.savedCounter = this.board.score;
     }
 
     @Override

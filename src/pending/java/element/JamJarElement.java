@@ -87,8 +87,8 @@ public final class JamJarElement extends LabeledElement {
     public int getMatchCount() {
         // While uncollected, reports the level's whole jamJar target count. After collection it
         // reports 0.
-        return collected ? 0 : ((GameBoard) boardView).levelManager.getLevelData()
-                .getTargetCount(TargetType.jamJar.code);
+        return collected ? 0 : ((GameBoard) boardView).context.getEffects()
+                .getCount(TargetType.jamJar.code);
     }
 
     @Override

@@ -98,9 +98,9 @@ public final class JumpAnimalElement extends MatchElement {
 	@Override
 	public int getMatchCount() {
 		// Only a cell inside jumpAnimalArea counts towards the target; elsewhere it counts 0.
-		if(board.jumpAnimalArea.contains(this.posX, this.posY)){
+		if(board.spawnData.hasEntry(this.posX, this.posY)){
 			GameBoard gameBoard = (GameBoard)boardView;
-			return gameBoard.context.getTargetManager().getCount(TargetType.jumpAnimal.code);
+			return gameBoard.context.getEffects().getCount(TargetType.jumpAnimal.code);
 		}
 		return 0;
 	}
@@ -123,7 +123,7 @@ public final class JumpAnimalElement extends MatchElement {
 	@Override
 	public boolean canFill() {
 		// Fillable only inside jumpAnimalArea, the same rule as getMatchCount.
-		return board.jumpAnimalArea.contains(this.posX, this.posY);
+		return board.spawnData.hasEntry(this.posX, this.posY);
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public final class LanternElement extends BoardElement {
 		// Only an unlit lantern counts towards the target.
 		if(!lit){
 			GameBoard gameBoard = (GameBoard)boardView;
-			return gameBoard.context.getTargetManager().getCount(elementType.code);
+			return gameBoard.context.getEffects().getCount(elementType.code);
 		}else{
 			return 0;
 		}

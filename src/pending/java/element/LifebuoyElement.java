@@ -179,8 +179,8 @@ public final class LifebuoyElement extends BaseElement {
         // return 0.
         if (!board.rowItems.contains(ele)) {
             board.rowItems.add(ele);
-            return ((GameBoard) boardView).levelManager.getLevelData()
-                    .getTargetCount(TargetType.lifebuoy.code);
+            return ((GameBoard) boardView).context.getEffects()
+                    .getCount(TargetType.lifebuoy.code);
         }
         return 0;
     }

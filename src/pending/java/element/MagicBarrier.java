@@ -93,7 +93,7 @@ public final class MagicBarrier extends MatchElement {
 			HashMap<String, String> layerData = new HashMap<String, String>();
 			layerData.put("elements", ele.code);
 			
-			BoardElement boardElement = ((GameBoard) this.boardView).createElement(posX, posY, layerData);
+			BoardElement boardElement = ((GameBoard) this.boardView).createElementAt(posX, posY, layerData);
 			boardElement.onInit();
 		}
 	}

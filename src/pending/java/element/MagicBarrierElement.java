@@ -135,7 +135,7 @@ public final class MagicBarrierElement extends MatchElement {
 			HashMap<String, Object> data2 = new HashMap<String, Object>();
 			data2.put("elements", newElementType.code);
 
-			BoardElement ele2 = ((GameBoard)this.boardView).createElement(this.posX, this.posY, data2);
+			BoardElement ele2 = ((GameBoard)this.boardView).createElementAt(this.posX, this.posY, (HashMap) data2);
 
 			ele2.onInit();
 		}

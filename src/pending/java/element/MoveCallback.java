@@ -27,7 +27,7 @@ public final class MoveCallback implements Runnable {
     @Override
     public void run() {
         // params must describe a devourer type, or the cast throws ClassCastException.
-        DevourerElement devourerElement2 = (DevourerElement) ((app.reward.GameBoard) owner.boardView).createElement(col,row,(HashMap) params);
+        DevourerElement devourerElement2 = (DevourerElement) ((app.reward.GameBoard) owner.boardView).createElementAt(col,row,(HashMap) params);
         DevourerActor devourerActor = (DevourerActor) devourerElement2.renderer;
         devourerActor.animation.play("move", false, true);
         devourerActor.animation.queue("idle");

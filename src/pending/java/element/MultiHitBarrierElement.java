@@ -68,8 +68,8 @@ public final class MultiHitBarrierElement extends LabeledElement {
 		GameBoard gameBoard = (GameBoard)boardView;
 		
 		// Non-countable data contributes nothing to the target.
-		if(ele.data.countable) {
-			return gameBoard.context.getTargetManager().getCount(elementType.code);
+		if(ele.data.forceExplode) {
+			return gameBoard.context.getEffects().getCount(elementType.code);
 		}else {
 			return 0;
 		}

@@ -294,7 +294,7 @@ public final class PinwheelElement extends BoardElement {
                 PinwheelActor marble = (PinwheelActor) this.renderer;
                 com.esotericsoftware.spine.AnimationState.TrackEntry animation = marble.animation.playAnimation("explode", false, false);
                 marble.animation.addAnimation("idle");
-                animation.setListener(new ElementUseListener(marble, finalColors));
+                animation.setListener(new ElementUseListener(marble, (ArrayList<ElementType>) finalColors));
             }
         }
     }

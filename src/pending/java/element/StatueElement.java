@@ -45,7 +45,7 @@ public final class StatueElement extends BaseElement {
             // Count a linked statue only once per turn.
             if (!board.countedElements.contains(target)) {
                 board.countedElements.add(target);
-                return ((GameBoard) boardView).context.getGoals().getTargetScore(TargetType.statue.code);
+                return ((GameBoard) boardView).context.getEffects().getCount(TargetType.statue.code);
             }
             return 0;
         }

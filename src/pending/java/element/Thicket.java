@@ -100,7 +100,7 @@ public final class Thicket extends BoardElement {
 		if (dropsElement) {
 			HashMap<String, String> layerData = new HashMap<String, String>();
 			layerData.put("elements", ElementType.animal1.code);
-			((GameBoard) this.boardView).createElement(posX, posY, layerData);
+			((GameBoard) this.boardView).createElementAt(posX, posY, layerData);
 		}
 	}
 

@@ -22,7 +22,7 @@ import hud.CardView;
 
 import com.esotericsoftware.spine.SkeletonRenderer;
 
-import spine.SpineSkeletonData;
+import com.esotericsoftware.spine.SkeletonData;
 
 import app.debug.ActorLayout;
 import app.debug.DebugLog;
@@ -184,7 +184,7 @@ public final class JigsawPictureGroup extends Group {
                 } else {
                     DebugLog.debug("LazyLoadSpine.loadFromPool(), spine not loaded,name=" + spineName);
                     String path = "spine/" + spineName;
-                    GameApp.getInstance().loader.load(path, SpineSkeletonData.class, false);
+                    GameApp.getInstance().loader.load(path, SkeletonData.class, false);
                 }
                 IdleRunnable idleRunnable = new IdleRunnable(spineActor);
                 // Idle starts now if loaded, otherwise onLoaded runs it later.

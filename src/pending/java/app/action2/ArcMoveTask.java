@@ -51,7 +51,7 @@ public final class ArcMoveTask implements Runnable {
 						Magic magicEffect = MagicFactory.createMagic(magicType);
 						magicEffect.onActivate();
 						magicEffect.playEffect(center, board.getStage());
-						board.onMagicTriggered();
+						board.shake();
 					}
 				}
 			}

@@ -47,7 +47,7 @@ public final class ClearCollectableAction extends GameAction {
         // moveChecker instead.
         if (toRemove.size() > 0) {
             ExplodeInformation info = state.addExplodeInfo(null, toRemove, true);
-            this.board.moveChecker.check(info);
+            this.board.moveChecker.explode2(info);
         } else {
             callback.b(map);
         }

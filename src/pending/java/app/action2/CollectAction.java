@@ -40,7 +40,7 @@ public final class CollectAction extends GameAction {
         // moveChecker.
         if (list.size() > 0) {
             ExplodeInformation info = state.addExplodeInfo(null, list, true);
-            this.board.moveChecker.check(info);
+            this.board.moveChecker.explode2(info);
         } else {
             callback.b(map);
         }

@@ -46,7 +46,7 @@ public final class CollectEffect implements Collectable {
             @Override
             public void run() {
                 // Fills the captured slot, not the current count.
-                owner.board.context.getEffects().collectSlot(slotsLeft);
+                owner.board.context.getEffects().addCount(slotsLeft);
             }
         };
     }
@@ -78,6 +78,6 @@ public final class CollectEffect implements Collectable {
     @Override
     public Vector2 getBoardPosition() {
         // The flight ends at the target slot's position, looked up by the captured index.
-        return owner.board.context.getEffects().getSlotPosition(slotsLeft);
+        return owner.board.context.getEffects().getCellPosition(slotsLeft);
     }
 }

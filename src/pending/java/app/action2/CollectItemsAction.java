@@ -45,17 +45,17 @@ public final class CollectItemsAction extends GameAction {
                 // score or fly effect.
                 if (slotsLeft > 0) {
                     // Add to effects (home progress)
-                    this.board.context.getEffects().reduce(slotsLeft, 1);
-                    this.board.context.getEffects().addScore(100);
+                    this.board.context.getEffects().playAt(slotsLeft, 1);
+                    this.board.context.getEffects().setLevel(100);
 
                     CollectEffect collectable = new CollectEffect(this, karaActor, slotsLeft);
 
                     // Fly to top effect
                     SpineEleFlyTopEffect flyEffect = new SpineEleFlyTopEffect();
-                    flyEffect.collectable = collectable;
+                    flyEffect.target = collectable;
                     flyEffect.stage = board.getStage();
-                    if (flyEffect.collectable != null) {
-                        flyEffect.collect(flyEffect.collectable);
+                    if (flyEffect.target != null) {
+                        flyEffect.collect(flyEffect.target);
                     }
                 }
 

@@ -33,7 +33,7 @@ public final class ConvertElementTask implements Runnable {
 		e2.remove();
 		HashMap<String, Object> args2=new HashMap<String,Object>();
 		args2.put("elements", target.code);
-		BoardElement e3 = step.board.createElement(e2.posX, e2.posY, args2);
+		BoardElement e3 = step.board.createElementAt(e2.posX, e2.posY, (HashMap) args2);
 		e3.onInit();
 		group.add(e3);
 	}

@@ -80,9 +80,9 @@ public final class DevourerEatStep extends GameAction {
 						GameBoard l_plate = board;
 						// The goal is updated only for a positive index, so 0 is skipped as well
 						// as negative values.
-						int l_targetIndex = l_plate.context.getLevel().getTargetIndex(TargetType.devourer.code);
+						int l_targetIndex = l_plate.context.getEffects().getCount(TargetType.devourer.code);
 						if (l_targetIndex > 0) {
-							TargetItemGroup l_item = l_plate.context.getLevel().getTargetItem(l_targetIndex);
+							TargetItemGroup l_item = l_plate.context.getEffects().getEffect(l_targetIndex);
 							if (l_item != null) {
 								// 修改目标
 								TargetPair l_targetPair = l_item.target;

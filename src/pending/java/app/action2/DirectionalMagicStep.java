@@ -102,7 +102,7 @@ public final class DirectionalMagicStep extends GameAction {
 				@Override
 				public void run() {
 					state.started = true;
-					board.moveChecker.run(l_exInfo);
+					board.moveChecker.explode2(l_exInfo);
 				}
 			}));
 			board.addAction(l_delayAction);

@@ -200,7 +200,7 @@ public final class DropElementsAction extends GameAction {
                // With nothing landed, the explode-finished check runs directly.
                if (landed.size() > 0) {
                   ExplodeInformation explodeInformation = DropElementsAction.this.boardState.addExplodeInfo(null, landed, true);
-                  DropElementsAction.this.gameBoard.moveChecker.handleExplode(explodeInformation);
+                  DropElementsAction.this.gameBoard.moveChecker.explode2(explodeInformation);
                } else {
                   ((BoardController)DropElementsAction.this.controller).checkExplodeFinished();
                }

@@ -71,7 +71,7 @@ public final class ElementConvertStep extends GameAction {
 						// By now group holds the source plus every element each ConvertElementTask
 						// added when its bolt landed.
 						final ExplodeInformation info = state.addExplodeInfo(null, group,true);
-						board.moveChecker.process(info);
+						board.moveChecker.explode2(info);
 						state.started=true;
 					}
 				};
@@ -129,7 +129,7 @@ public final class ElementConvertStep extends GameAction {
 				info.matchElements=group;
 				info.auto=true;
 
-				board.moveChecker.process(info);
+				board.moveChecker.explode2(info);
 			}
 		}else{
 			stepCallback.b(data);

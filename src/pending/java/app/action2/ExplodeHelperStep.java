@@ -97,7 +97,7 @@ public final class ExplodeHelperStep extends GameAction {
 					// bonus tile. Three tiles of 10 with one bonus tile and a bonusScore of 5 give
 					// 35.
 					int theScore = 0;
-					List<BoardElement> expandMagicGroups = scoreState.context.expandMagicGroups(elements_copy, list);
+					List<BoardElement> expandMagicGroups = scoreState.context.expandMagicGroups(elements_copy, (ArrayList) list);
 					for(BoardElement e3:expandMagicGroups){
 						int value = matchScorer0.scoreTile(e3);
 						
@@ -188,7 +188,7 @@ public final class ExplodeHelperStep extends GameAction {
 				board.addAction(Actions.delay(0.6f, Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						board.moveChecker.process(info);
+						board.moveChecker.explode2(info);
 						model.started=true;
 					}
 				})));

@@ -164,7 +164,7 @@ public final class MagicBoardStep extends GameAction {
 					}
 				}
 				
-				TargetItemGroup targetItem = board.context.getState().findTarget(TargetType.bubble.code);
+				TargetItemGroup targetItem = board.context.getEffects().getAnimation(TargetType.bubble.code);
 				if(targetItem!=null) {
 					ActorLayer layer = board.bubbleLayer;
 					if(layer!=null){

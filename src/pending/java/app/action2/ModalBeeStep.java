@@ -143,7 +143,7 @@ public final class ModalBeeStep extends GameAction {
 					ExplodeInformation l_exInfo = l_state.addExplodeInfo(null, l_removeList, true);
 					// Magic creation is turned off for this explosion.
 					l_exInfo.checkCreateMagic = false;
-					board.moveChecker.run(l_exInfo);
+					board.moveChecker.explode2(l_exInfo);
 				} else {
 					i_callback.b(i_params);
 				}

@@ -65,7 +65,7 @@ public final class PetRoleTask extends GameAction {
                 // ends after handing them to the explode step.
                 if (hits.size() > 0) {
                     ExplodeInformation info = state.addExplodeInfo(null, hits, true);
-                    board.moveChecker.explode(info);
+                    board.moveChecker.explode2(info);
                 } else {
                     callback.b(dataMap);
                 }
@@ -131,7 +131,7 @@ public final class PetRoleTask extends GameAction {
                 // Both the board state and the partner group's state must be shuffling; the board
                 // flag is cleared at the end, so this runs once each time the flag is set.
                 if (state.shuffling) {
-                    PartnerGroup upGroup = (PartnerGroup) board.context.getPartnerGroup();
+                    PartnerGroup upGroup = (PartnerGroup) board.context.getFrames();
                     if (upGroup.state.shuffling) {
                         RolePanel panel = upGroup.partner;
                         if (panel != null) {

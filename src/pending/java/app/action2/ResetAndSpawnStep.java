@@ -83,7 +83,7 @@ public final class ResetAndSpawnStep extends GameAction {
 					ArrayList l_items = new ArrayList();
 					l_items.add(l_target);
 					ExplodeInformation l_exInfo = l_state.addExplodeInfo(null, l_items, true);
-					board.moveChecker.run(l_exInfo);
+					board.moveChecker.explode2(l_exInfo);
 				} else {
 					// 没有可触发的元素，结束
 					i_callback.b(i_params);
@@ -202,7 +202,7 @@ public final class ResetAndSpawnStep extends GameAction {
 					// 拉起连锁
 					ExplodeInformation l_exInfo = l_state.addExplodeInfo(null, l_clearTriggers, true);
 					l_exInfo.checkCreateMagic = false;
-					board.moveChecker.run(l_exInfo);
+					board.moveChecker.explode2(l_exInfo);
 				}
 			}
 			break;

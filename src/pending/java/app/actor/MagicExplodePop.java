@@ -64,9 +64,9 @@ public final class MagicExplodePop extends JigsawPointHelper {
 	@Override
 	public List<BoardElement> collectTargets() {
 		GameBoard stage = (GameBoard)this.stage;
-		ArrayList<BoardElement> list = stage.cascader.getCandidates();
+		ArrayList<BoardElement> list = stage.cascader.collectEmptyTiles();
 		ArrayList<ScoredTarget> stats = new ArrayList<>();
-		MatchScorer matchScorer = (MatchScorer) stage.cascader.matchScorer;
+		MatchScorer matchScorer = (MatchScorer) stage.cascader.scorer;
 		// Each candidate is scored as if a smallHorizontal magic went off on it.
 		for(BoardElement e : list) {
 			ScoredTarget st = new ScoredTarget();

@@ -52,7 +52,7 @@ public final class ReplaceRunnable implements Runnable {
 		newElement.setPosition(x, y);
 		
 		((GameBoard)owner.stage).elementLayer.addElement(newElement);
-		((GameBoard)owner.stage).level.setElement(newElement.posX, newElement.posY, newElement);
+		((GameBoard)owner.stage).level.putElement(newElement.posX, newElement.posY, newElement);
 		
 		// The old element fades over 0.2 seconds and is then detached from the stage.
 		element.addAction(Actions.sequence(Actions.delay(0), Actions.alpha(0, 0.2f), Actions.removeActor()));  // 销毁元素

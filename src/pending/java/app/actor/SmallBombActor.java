@@ -65,7 +65,7 @@ public final class SmallBombActor extends JigsawPointHelper {
     public final List<BoardElement> collectTargets() {
         final GameBoard board = (GameBoard) game;
         ((MatchScorer) board.cascader.scorer).refreshCaches();
-        final ArrayList groups = board.cascader.collectMatches();
+        final ArrayList groups = board.cascader.collectEmptyTiles();
         final ArrayList candidates = new ArrayList();
         for (Iterator iterator = groups.iterator(); iterator.hasNext(); ) {
             BoardElement anchor = (BoardElement) iterator.next();

@@ -22,7 +22,7 @@ public final class AutoPlayStepTask extends GameAction {
     public final void execute(Map<String, Object> map, com.google.android.gms.ads.internal.util.g_2 callback) {
         RolePanel partner = null;
         DebugLog.debug(AutoPlayStepTask.class.getName());
-        PartnerGroup partnerGroup = (PartnerGroup) this.board.context.getPartnerGroup();
+        PartnerGroup partnerGroup = (PartnerGroup) this.board.context.getFrames();
         RolePanel rolePanel = partnerGroup.partner;
         // The partner is used only once its count has reached maxCount.
         if (rolePanel != null && rolePanel.count >= rolePanel.maxCount) {
@@ -33,7 +33,7 @@ public final class AutoPlayStepTask extends GameAction {
         // explosion or waiting element. Otherwise an element is dropped.
         if (partner == null || !boardState.started || boardState.swapping || boardState.moving || boardState.explodeInfos.size() != 0 || boardState.waitingElements.size() != 0) {
             GameBoard gameBoard = this.board;
-            TileNode tileNode = gameBoard.cascader.findNode(boardState.elementMap, boardState.minX, boardState.maxX, boardState.minY, boardState.maxY);
+            TileNode tileNode = gameBoard.cascader.pickBestMove(boardState.elementMap, boardState.minX, boardState.maxX, boardState.minY, boardState.maxY);
             if (tileNode != null) {
                 BoardElement boardElement = tileNode.parent;
                 ((GameBoard) boardElement.boardView).elementDropper.onTouch(boardElement);
@@ -49,6 +49,6 @@ public final class AutoPlayStepTask extends GameAction {
             DebugLog.debug(AutoPlayStepTask.class.getName() + ",不可能啊！>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
             return;
         }
-        ((PartnerGroup) this.board.context.getPartnerGroup()).fire(partner);
+        ((PartnerGroup) this.board.context.getFrames()).fire(partner);
     }
 }

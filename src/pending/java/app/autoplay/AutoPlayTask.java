@@ -71,12 +71,12 @@ public final class AutoPlayTask extends GameAction {
                 // The busy flag stops the dialog from opening twice. It opens when height is 5 or
                 // less, closes above 5, and is forced closed while moving.
                 if (boardState.moving) {
-                    if (((DialogGroup) gameBoard.context.getDialog()).busy) {
+                    if (((DialogGroup) gameBoard.context.getMessages()).busy) {
                         this.board.context.getFlow().pause();
-                        ((DialogGroup) this.board.context.getDialog()).hide();
+                        ((DialogGroup) this.board.context.getMessages()).hide();
                     }
-                } else if (boardState.goalState.height <= 5 && !((DialogGroup) gameBoard.context.getDialog()).busy) {
-                    DialogGroup dialogGroup = (DialogGroup) gameBoard.context.getDialog();
+                } else if (boardState.goalState.height <= 5 && !((DialogGroup) gameBoard.context.getMessages()).busy) {
+                    DialogGroup dialogGroup = (DialogGroup) gameBoard.context.getMessages();
                     dialogGroup.busy = true;
                     dialogGroup.setVisible(true);
                     SpineActor spineActor = (SpineActor) dialogGroup.view.c;
@@ -84,8 +84,8 @@ public final class AutoPlayTask extends GameAction {
                     spineActor.setAnimationWithCallback("enter", false, null);
                     spineActor.queueAnimation("idle", true, 0.0f, null);
                     gameBoard.context.getFlow().resume();
-                } else if (boardState.goalState.height > 5 && ((DialogGroup) this.board.context.getDialog()).busy) {
-                    ((DialogGroup) this.board.context.getDialog()).hide();
+                } else if (boardState.goalState.height > 5 && ((DialogGroup) this.board.context.getMessages()).busy) {
+                    ((DialogGroup) this.board.context.getMessages()).hide();
                     this.board.context.getFlow().pause();
                 }
                 callback.b(map);

@@ -471,7 +471,7 @@ public abstract class BoardElement extends Actor {
     }
 
     public final CellData getLocker() {
-        HashMap lockers = board.lockerMap;
+        HashMap lockers = board.linkMap;
         // GridPoint2 compares by x and y, so a new instance finds the stored key. A null map means
         // no lockers.
         return lockers == null ? null : (CellData) lockers.get(new GridPoint2(posX, posY));
@@ -585,7 +585,7 @@ public abstract class BoardElement extends Actor {
     }
 
     public void registerHit() {
-        ((GameBoard) boardView).deferredExplodeDispatcher.add(this);
+        ((GameBoard) boardView).level.hitItems.add(this);
     }
 
     public void onStart() {

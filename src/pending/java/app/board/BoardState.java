@@ -84,12 +84,12 @@ public class BoardState {
     public final ArrayList refreshedElements = removedElements;
     public final ArrayList collectedSoaps = collectedElements;
     public final ArrayList countedElements = createdMagics;
-    public final ArrayList activatedSames = triggeredMagics;
+    public final ArrayList activatedSames;
     public final ArrayList bossesHit = brokenBarriers;
     public final ArrayList explodedFruits = spreadCells;
     public final ArrayList collectedNests = movedElements;
     public final ArrayList effectActors = new ArrayList();
-    public final ArrayList helperActors = new ArrayList();
+    public final ArrayList helperActors;
     public final HashMap<GridPoint2, Float> collectDelays = new HashMap<>();
     public ArrayList<LabelLayer.LabelGroup> pendingList;
     public long lastUpdate;
@@ -130,15 +130,20 @@ public class BoardState {
     public boolean paused;
     public boolean moving;
     public boolean passed;
+    public boolean hasDevourer;
     public HashMap hintSettings;
+    public boolean effectsDisabled;
+    public boolean stopRequested;
 
     public BoardState(LevelDataDefinition levelDataDefinition) {
         this.explodeInfos = new ArrayList();
         this.pendingSwaps = new ArrayList();
         this.waitingElements = new ArrayList();
         this.fallingItems = new ArrayList();
+        this.helperActors = this.fallingItems;
         this.clearedItems = new ArrayList();
         this.lockedItems = new ArrayList();
+        this.activatedSames = this.lockedItems;
         this.hitItems = new ArrayList();
         this.rowItems = new ArrayList();
         this.colItems = new ArrayList();

@@ -106,7 +106,7 @@ public final class BubbleActor extends Actor implements Activatable {
      */
     @Override
     public void activate() {
-        GameContext ctx = game.context;
+        GameContext2 ctx = game.context;
         BoardEffects effects = ctx.getEffects();
         count = effects.getCount(TargetType.bubble.code);
         if (count > 0) {

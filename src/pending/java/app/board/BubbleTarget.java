@@ -65,7 +65,7 @@ public final class BubbleTarget implements Collectable {
 
     @Override
     public Vector2 getBoardPosition() {
-        GameContext ctx = bubble.game.context;
+        GameContext2 ctx = bubble.game.context;
         BoardEffects effects = ctx.getEffects();
         return effects.getCellPosition(index);
     }

@@ -64,7 +64,7 @@ public final class CoveringActor extends Actor implements Activatable {
 
     @Override
     public void activate() {
-        GameContext ctx = game.context;
+        GameContext2 ctx = game.context;
         BoardEffects effects = ctx.getEffects();
         // Only a positive covering target slot gets a score, a slot animation and a flying collect
         // effect.

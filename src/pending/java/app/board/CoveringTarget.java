@@ -65,7 +65,7 @@ public final class CoveringTarget implements Collectable {
 
     @Override
     public Vector2 getBoardPosition() {
-        GameContext ctx = covering.game.context;
+        GameContext2 ctx = covering.game.context;
         BoardEffects effects = ctx.getEffects();
         // The destination is the slot's position given by the effects panel.
         return effects.getCellPosition(index);

@@ -48,7 +48,7 @@ public final class GameContext implements GameContext2 {
     }
 
     @Override
-    public ScreenContext getFrames() {
+    public PartnerListener getFrames() {
         return view;
     }
 

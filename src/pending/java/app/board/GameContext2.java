@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  * Single access point to the shared board, stage, views and effects.
  */
 public interface GameContext2 {
-    ScreenContext getFrames();
+    PartnerListener getFrames();
 
     StepListener getListener();
 
@@ -23,4 +23,7 @@ public interface GameContext2 {
     Stage getStage();
 
     void init();
+
+    default GameFlow getFlow() { return new GameFlow(getListener()); }
+    default GameFlow getMusic() { return getFlow(); }
 }

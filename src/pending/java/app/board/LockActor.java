@@ -73,7 +73,7 @@ public final class LockActor extends Actor implements Activatable {
                 // looks up a target-bar index. Earlier hits leave `lockLevel` at 0, so they get no
                 // pending count and no fly effect.
                 if (remaining <= 1) {
-                    level = board.context.getTargetBar().indexOf(TargetType.lock.code);
+                    level = board.context.getEffects().getCount(TargetType.lock.code);
                 }
                 this.lockLevel = level;
                 if (this.lockLevel > 0) {
@@ -89,7 +89,7 @@ public final class LockActor extends Actor implements Activatable {
 
                     // Registers one pending item before the fly effect starts. `LockCollector`'s
                     // on-collect runnable later calls `collect` on the same index.
-                    board.context.getTargetBar().addPending(this.lockLevel, 1);
+                    board.context.getEffects().playAt(this.lockLevel, 1);
                 }
 
                 SoundPlayer.play("game/sound.explode.barrier");
@@ -101,10 +101,10 @@ public final class LockActor extends Actor implements Activatable {
                 if (this.lockLevel > 0) {
                     Collectable item = new LockCollector(this, this.lockLevel);
                     EleFlyTopEffect flyEffect = new EleFlyTopEffect();
-                    flyEffect.collectable = item;
+                    flyEffect.target = item;
                     flyEffect.stage = board.getStage();
-                    if (flyEffect.collectable != null) {
-                        flyEffect.collect(flyEffect.collectable);
+                    if (flyEffect.target != null) {
+                        flyEffect.collect(flyEffect.target);
                     }
                 }
                 // Removal waits 0.1 s and checks `remaining` again when it runs. The cell entry is

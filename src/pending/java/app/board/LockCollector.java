@@ -44,7 +44,7 @@ public final class LockCollector implements Collectable {
         return new Runnable() {
             public void run() {
                 // Credits the same bar index that `LockActor.activate` marked pending.
-                lockActor.board.context.getTargetBar().collect(collectValue);
+                lockActor.board.context.getEffects().addCount(collectValue);
             }
         };
     }
@@ -59,6 +59,6 @@ public final class LockCollector implements Collectable {
     }
 
     public final Vector2 getBoardPosition() {
-        return lockActor.board.context.getTargetBar().getTargetPosition(collectValue);
+        return lockActor.board.context.getEffects().getCellPosition(collectValue);
     }
 }

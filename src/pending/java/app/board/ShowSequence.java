@@ -29,7 +29,7 @@ public final class ShowSequence implements Runnable {
     @Override
     public void run() {
         // Everything else waits until the drop reports completion.
-        context.game.startDrop(new ShowSequenceCallback(this));
+        context.game.scrollWhenRefill(new ShowSequenceCallback(this));
     }
 
     public static final class ShowSequenceCallback implements Runnable {
@@ -55,9 +55,9 @@ public final class ShowSequence implements Runnable {
             }
 
             GameBoard game = ctx.game;
-            if (game.overlay != null) {
-                game.overlay.clear();
-                game.overlay.show();
+            if (game.endPointLayer != null) {
+                game.endPointLayer.clear();
+                game.endPointLayer.show();
             }
             if (game.dropLayer != null) {
                 game.dropLayer.show();

@@ -5,7 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import y.FontResources;
 
 /**
- * A deferred step chosen by kind: 8 takes the actor target off the stage; a font callback with a
+ * A deferred step chosen by kind: 1 closes a PK matching dialog, 4 slides a pass-condition dialog
+ * back in, 8 takes the actor target off the stage; a font callback with a
  * reason is told that its font could not be had.
  */
 public final class ErrorCallbackRunnable implements Runnable {
@@ -32,6 +33,14 @@ public final class ErrorCallbackRunnable implements Runnable {
         switch (kind) {
             case FONT_FAILED:
                 if (target != null) ((FontResources.FontCallback) target).onFontRetrievalFailed(reason);
+                break;
+            case 1: {
+                app.pk.dialog.MatchingDialog dialog = (app.pk.dialog.MatchingDialog) target;
+                dialog.hide(dialog.closeCallback);
+                break;
+            }
+            case 4:
+                ((app.dialog.PassConditionDialog) target).slideIn();
                 break;
             case 8:
                 ((Actor) target).remove();

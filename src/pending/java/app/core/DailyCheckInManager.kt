@@ -14,9 +14,9 @@ class DailyCheckInManager {
      * Formats a date as eight digits, year then month then day, so two dates compare equal exactly
      * when they fall on the same calendar day.
      */
-    val dateFormat = SimpleDateFormat("yyyyMMdd")
+    @JvmField val dateFormat = SimpleDateFormat("yyyyMMdd")
 
-    val settings: PrefStore = PreferenceFactory.get("_gameSetting")
+    @JvmField val settings: PrefStore = PreferenceFactory.get("_gameSetting")
 
     val rewardGroups: ArrayList<RewardGroup> = ArrayList()
 
@@ -117,11 +117,12 @@ class DailyCheckInManager {
 
     companion object {
 
-        var instance: DailyCheckInManager? = null
+        private var instance: DailyCheckInManager? = null
 
         /**
          * Synchronized so that concurrent first calls build only one instance.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(): DailyCheckInManager {
             if (instance == null) {

@@ -343,13 +343,13 @@ class GameStorage {
 
     companion object {
 
-        var instance: GameStorage? = null
+        private var instance: GameStorage? = null
 
         /**
          * Returns a new list on each call. The names are lowercase so they can match the
          * lowercased language and country codes.
          */
-        fun getHeadPicNames(): ArrayList<String> {
+        @JvmStatic fun getHeadPicNames(): ArrayList<String> {
             val headPicNames = ArrayList<String>()
 
             headPicNames.add("head_cn")

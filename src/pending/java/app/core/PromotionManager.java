@@ -101,7 +101,7 @@ public final class PromotionManager {
      * True from pass level 15 upward.
      */
     public static boolean hasReachedLevel15() {
-        return GameStorage.getInstance().createUserSnapshot().userData.getPassLevel().intValue() >= 15 ? true : false;
+        return GameStorage.getInstance().createUserSnapshot().user.getPassLevel().intValue() >= 15 ? true : false;
     }
 
     // The win streak is reset when there is no last win or it is three days old or more.

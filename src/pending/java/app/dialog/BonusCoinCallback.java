@@ -25,7 +25,7 @@ final class BonusCoinCallback implements FlyingActors.IndexRunnable {
 	public void run(int index) {
 		SoundPlayer.play("common/sound.coin");
 
-		CoinItem ci = this.parent.coinItem;
+		CoinItem ci = this.parent.helperCoins;
 		int coins = (Integer)this.coins.get(index);
 		GameStorage gs = GameStorage.getInstance();
 

@@ -45,7 +45,7 @@ public final class NicknameInputListener implements Input.TextInputListener {
                     dialog.ui.nameLabel.setText(str2);
                     SocializeUser user = new SocializeUser();
                     dialog.profile.user.setDisplayName(str2);
-                    GameStorage.getInstance().saveProfile(dialog.profile);
+                    GameStorage.getInstance().saveUser(dialog.profile);
                     user.setId(dialog.profile.user.getId());
                     user.setDisplayName(str2);
                     ApiConfig.userService.updateUser(user, new OperationResultCallback(dialog));

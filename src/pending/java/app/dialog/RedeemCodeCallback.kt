@@ -10,7 +10,7 @@ import com.badlogic.gdx.Gdx
 import com.lorrolix.common.LorroLix
 import java.util.Date
 
-class RedeemCodeCallback(val dialog: RedeemCodeDialog, val amount: Int) : ResultCallback {
+class RedeemCodeCallback(@JvmField val dialog: RedeemCodeDialog, val amount: Int) : ResultCallback {
 
     override fun callback(callbackResult: CallbackResult) {
         if (callbackResult.success) {

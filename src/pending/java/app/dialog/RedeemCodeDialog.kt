@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 
 class RedeemCodeDialog : ShopDialogBase(true) {
 
-    val widgets = lb()
+    @JvmField val widgets = lb()
     /**
      * RedeemCodeCallback parses start and end times with this pattern. A time that fails to parse
      * makes the code count as expired.

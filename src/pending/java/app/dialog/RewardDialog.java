@@ -107,6 +107,10 @@ public final class RewardDialog extends BaseDialog {
 		addAction(Actions.sequence(Actions.alpha(0f, 0.15f), Actions.run(new HideCallback(callback)), Actions.removeActor()));
 	}
 
+	public static Runnable getCloseCallback(RewardDialog dialog) {
+		return dialog.closeCallback;
+	}
+
 	public void setRewards(List<RewardEntry> rewards) {
 		coinRewards = new ArrayList<RewardEntry>();
 

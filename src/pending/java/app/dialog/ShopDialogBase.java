@@ -76,6 +76,11 @@ public abstract class ShopDialogBase extends PopDialog {
         this.lines.add(helperCoins);
     }
 
+    public final void updateUi() {
+        disposeHelpers();
+        slideIn();
+    }
+
     public final void slideIn() {
         Actor group = this.contentGroup;
         group.setColor(Color.CLEAR);

@@ -135,7 +135,7 @@ class SuccessDialog : ShopDialogBase {
 
     lateinit var levelInfo: BoardState
     var stepCount = 0
-    var scoreTarget = 0
+    @JvmField var scoreTarget = 0
     var nextShown = false
     lateinit var tapCards: TapCardPanel
 

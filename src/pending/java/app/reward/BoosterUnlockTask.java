@@ -4,7 +4,7 @@ import cn.lorrolix.entities.BoosterType;
 
 import com.google.android.gms.internal.ads.x6_2;
 
-import app.ads.AdManager;
+import guide.GuideManager;
 import app.board.BoardState;
 import app.core.GameStorage;
 import app.dialog.BoosterUnlockDialog;
@@ -31,7 +31,7 @@ public final class BoosterUnlockTask implements Runnable{
                 // This repeats the outer check, so boards that are swapped or not on the next
                 // unpassed level skip the prompt and start the swap controller at once.
                 if(state.swapped || state.levelId != GameStorage.getInstance().getPassLevel() + 1){
-                    ((GameBoard)screen.screen.getStageHolder()).swapController.start();
+                    ((GameBoard)screen.screen.getStageHolder()).swapController.showHelp();
                     screen.state.started = true;
                     return;
                 }
@@ -39,12 +39,12 @@ public final class BoosterUnlockTask implements Runnable{
                 // the ad's completion callback.
                 screen.state.started = true;
                 //弹出关卡提示，结束后再继续
-                AdManager.getInstance().show(android.support.v4.media.a_2.e(screen.state.levelId, "game_"),
+                GuideManager.getInstance().showGuide(android.support.v4.media.a_2.e(screen.state.levelId, "game_"),
                         screen.screen.getStage().getRoot(),
                         new Runnable() {
                             @Override
                             public void run() {
-                                ((GameBoard)screen.screen.getStageHolder()).swapController.start();
+                                ((GameBoard)screen.screen.getStageHolder()).swapController.showHelp();
                             }
                         });
             }

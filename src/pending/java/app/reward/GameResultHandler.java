@@ -201,8 +201,7 @@ public final class GameResultHandler implements StepListener {
             DailyRewardTimer timeManager = DailyRewardTimer.getInstance();
             // The finished count is capped at 5, so 4 becomes 5 and 5 stays 5.
             int dailyChallengeSucc = timeManager.settings
-                .getInt(0, "dailyChallengeFinishedCount")
-                .intValue();
+                .getInt(0, "dailyChallengeFinishedCount");
             dailyChallengeSucc++;
             if (dailyChallengeSucc >= 5) {
                 dailyChallengeSucc = 5;
@@ -347,8 +346,8 @@ public final class GameResultHandler implements StepListener {
             }
             SuccessDialog dialog = new SuccessDialog(true);
             dialog.ui = new FooterView();
-            dialog.nextShown = false;
-            dialog.bannerBgShown = false;
+            dialog.setNextShown(false);
+            dialog.setBannerBgShown(false);
             dialog.levelInfo = state;
             dialog = (SuccessDialog) dialog.build(screen2.getStage());
             ActorLayout.centerInStage(dialog, screen2.getStage());

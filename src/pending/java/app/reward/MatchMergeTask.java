@@ -38,7 +38,7 @@ public final class MatchMergeTask implements Runnable {
         element.remove();
         this.second.remove();
         SoundPlayer.play("common/sound.winstreak.upgrade");
-        BoardElement piece = this.screen.createElement(element.posX, element.posY, (HashMap)this.matches);
+        BoardElement piece = this.screen.createElementAt(element.posX, element.posY, (HashMap)this.matches);
         // The new element is initialised only after both old ones are gone.
         piece.onInit();
     }

@@ -54,7 +54,7 @@ public final class PartnerGroup extends Group implements PartnerListener {
                     PartnerGroup group = PartnerGroup.this;
                     group.state.started = true;
                     DebugLog.info("firePartner() - finished  1");
-                    ((GameBoard)group.stage.getStageHolder()).moveChecker.explode(report);
+                    ((GameBoard)group.stage.getStageHolder()).moveChecker.explode2(report);
                 }
             };
         } else {

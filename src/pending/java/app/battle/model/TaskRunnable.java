@@ -82,12 +82,12 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 LightningActor actor = (LightningActor) this.target;
-                com.esotericsoftware.spine.b_2 ikBone = actor.ikBone;
+                com.esotericsoftware.spine.Bone ikBone = actor.ikBone;
                 float fadeIn = actor.fadeInAction.getValue();
                 float fadeOut = actor.fadeOutAction.getValue();
                 // Copies the current values of both fade actions into the bone on every run.
-                ikBone.e = fadeIn;
-                ikBone.f = fadeOut;
+                ikBone.setX(fadeIn);
+                ikBone.setY(fadeOut);
                 return;
             }
             default:

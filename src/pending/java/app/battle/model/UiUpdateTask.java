@@ -225,13 +225,13 @@ public final class UiUpdateTask implements Runnable {
 			case 9:
 
 				final SettingDialog settingDialog = (SettingDialog) target;
-				String headPicFileName = GameStorage.get().getUserData().user.getHeadPicFileName();
+				String headPicFileName = GameStorage.getInstance().createUserSnapshot().user.getHeadPicFileName();
 				// Only names starting with head are looked up under common/. Other names, or a
 				// missing drawable, leave the current image.
 				if (headPicFileName != null && headPicFileName.startsWith("head")) {
 					String path = "common/".concat(headPicFileName);
 					if (GameApp.get().drawables.hasDrawable(path)) {
-						settingDialog.widgets.headImage.setDrawable(GameApp.get().drawables.getDrawable(path));
+						settingDialog.ui.headImage.setDrawable(GameApp.get().drawables.getDrawable(path));
 					}
 				}
 				break;
@@ -239,26 +239,26 @@ public final class UiUpdateTask implements Runnable {
 
 				final SupplyDialog supplyDialog = (SupplyDialog) target;
 				// The event is recorded before the dialog hides and its callback runs.
-				GameStorage.get().recordEvent("watchAdAdd3Moves_");
-				supplyDialog.hide(supplyDialog.hideCallback);
+				GameStorage.getInstance().incrementDailyCount("watchAdAdd3Moves_");
+				supplyDialog.hide(supplyDialog.onAdd3Bought);
 				break;
 			case 11:
 				((TrailGroup) target).remove();
 				break;
 			case 12:
-				((Group) ((RolePanel) target).widgets.b).setVisible(true);
+				((Group) ((RolePanel) target).widgets.progressGroup).setVisible(true);
 				break;
 			case 13:
 
 				final GameResultHandler handler = (GameResultHandler) target;
 				// Win-streak settings are applied only when the streak is both open and active.
 				LevelDataDefinition levelData = new LevelDataReaderAgent().getLevelData(handler.state.levelId);
-				PromotionManager.get();
-				if (PromotionManager.isWinStreakOpen()) {
-					PromotionManager.get();
-					if (PromotionManager.isWinStreakActive()) {
+				PromotionManager.getInstance();
+				if (PromotionManager.hasReachedLevel15()) {
+					PromotionManager.getInstance();
+					if (PromotionManager.isWeekendBonusDay()) {
 						levelData.setWinStreak(true);
-						levelData.setWinStreakLevels(PromotionManager.get().getWinStreakLevels());
+						levelData.setWinStreakLevels(PromotionManager.getInstance().getWinStreakLevels());
 					}
 				}
 				((PassConditionDialog) new PassConditionDialog(levelData, false).build(handler.screen.getStage()))

@@ -39,7 +39,7 @@ public final class ChainClearHandler extends GameAction {
          // score2 must not be zero, or the modulo throws; with interval 50, scores 50 and 100
          // trigger, 0 does not.
          if(score > 0 && score % interval == 0){
-            ((PKBoardGroup)this.gameBoard.context.getPkBoardGroup()).chooseNextElement();
+            ((PKBoardGroup)this.gameBoard.context.getEffects()).chooseNextElement();
          }
 
          callback.b(params);
@@ -143,7 +143,7 @@ public final class ChainClearHandler extends GameAction {
          }else{
             ExplodeInformation info = state.addExplodeInfo(null, exploding, true);
             info.checkCreateMagic = false;
-            this.gameBoard.moveChecker.submit(info);
+            this.gameBoard.moveChecker.explode2(info);
          }
          return;
       }

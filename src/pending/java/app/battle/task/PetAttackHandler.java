@@ -44,7 +44,7 @@ public final class PetAttackHandler extends GameAction {
       // With nothing pending, nothing changes and only the callback runs.
       if(pendingSize > 0) {
          GameBoard board = this.gameBoard;
-         PKBoardGroup boardGroup = (PKBoardGroup)board.context.getPkBoardGroup();
+         PKBoardGroup boardGroup = (PKBoardGroup)board.context.getEffects();
          Array targets = new Array();
          // Only opponents with hp above zero can be hit; if both are down, nothing is animated or
          // attacked.

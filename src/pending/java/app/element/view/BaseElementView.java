@@ -35,7 +35,7 @@ public class BaseElementView {
    public void drawWithOverlays(Batch batch, float parentAlpha) {
       // Saved so the shader swap for out-of-bounds boards is undone before later draws.
       ShaderProgram oldShader = batch.getShader();
-      if (element.board.outOfBounds) {
+      if (element.board.ended) {
          batch.setShader(ShaderHolder.shader);
       }
       Color color = element.getColor();

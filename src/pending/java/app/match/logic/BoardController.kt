@@ -12,9 +12,9 @@ import java.util.Collections
 /**
  * 棋盘流程控制器：处理点击消除与特效合成，并在爆炸、下落完成后按优先级组织各类处理器执行。
  */
-class BoardController(val game: GameBoard) : TouchActionHandler {
-    val handlers = com.google.android.gms.ads.internal.util.g_2(12)
-    val model: app.board.BoardState = game.level
+class BoardController(@JvmField val game: GameBoard) : TouchActionHandler {
+    @JvmField val handlers = com.google.android.gms.ads.internal.util.g_2(12)
+    @JvmField val model: app.board.BoardState = game.level
 
     override fun onTouch(element: app.board.BoardElement) {
         val model = model

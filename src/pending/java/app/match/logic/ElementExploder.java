@@ -49,7 +49,7 @@ public class ElementExploder {
         if (!info.auto) {
             model.score = model.score + 1;
             if (model.levelData.getPassCondition().getMoveLimit() > 0) {
-                ((GameBoard) this.scene).context.getMovesBar().decreaseMoves();
+                ((GameBoard) this.scene).context.getEffects().endAll();
             }
         }
     }

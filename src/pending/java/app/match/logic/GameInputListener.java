@@ -100,7 +100,7 @@ public final class GameInputListener implements BoosterListener {
                 @Override
                 public void run() {
                     GameInputListener.this.view.moveChecker.explode2(info);
-                    GameInputListener.this.view.context.getBoosterBar().useBooster(code);
+                    GameInputListener.this.view.context.getView().setRegionName(code);
                 }
             })));
         }

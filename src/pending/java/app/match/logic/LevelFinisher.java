@@ -50,15 +50,15 @@ public final class LevelFinisher {
     public final void showWinPopup() {
         StageHolder game = this.game;
         ((GameBoard) game).context.getEffects().stopAll();
-        PartnerGroup gdd = (PartnerGroup) ((GameBoard) game).context.getPartnerGroup();
+        PartnerGroup gdd = (PartnerGroup) ((GameBoard) game).context.getFrames();
         gdd.shrinkOut();
 
         RolePanel partner = gdd.partner;
         if (partner != null) {
-            partner.widgets.group.setVisible(false);
+            partner.widgets.progressGroup.setVisible(false);
             partner.roleActor.setAnimationWithCallback("happy", true, null);
         }
-        ((DialogGroup) ((GameBoard) game).context.getDialogGroup()).hide();
+        ((DialogGroup) ((GameBoard) game).context.getMessages()).hide();
         // Runs through the win popup after it plays, and only when a stage was present to show it.
         Runnable task = new Runnable() {
             @Override
@@ -98,7 +98,7 @@ public final class LevelFinisher {
                 if (list.size() > 0) {
                     ExplodeInformation r = LevelFinisher.this.board.addExplodeInfo(null, list, true);
                     LevelFinisher.this.board.needsRefill = true;
-                    ((GameBoard) LevelFinisher.this.game).moveChecker.explode(r);
+                    ((GameBoard) LevelFinisher.this.game).moveChecker.explode2(r);
                 } else {
                     LevelFinisher.this.board.needsRefill = true;
                     if (LevelFinisher.this.board.goalState.height > 0) {
@@ -148,14 +148,14 @@ public final class LevelFinisher {
                     // sound or time bonus.
                     if (!LevelFinisher.this.board.finished) {
                         SoundPlayer.play("game/sound.element.explode");
-                        ((GameBoard) LevelFinisher.this.game).context.getEffects().playExplosion();
+                        ((GameBoard) LevelFinisher.this.game).context.getEffects().endAll();
                         String rndImg = ((ElementType) types.random()).code;
                         HashMap properties = new HashMap();
                         properties.put("elements", rndImg);
-                        BoardElement newElement = ((GameBoard) LevelFinisher.this.game).createElement(element.posX, element.posY, properties);
+                        BoardElement newElement = ((GameBoard) LevelFinisher.this.game).createElementAt(element.posX, element.posY, properties);
 
                         newElement.onInit();
-                        ((GameBoard) LevelFinisher.this.game).context.getEffects().addTime(1000);
+                        ((GameBoard) LevelFinisher.this.game).context.getEffects().setLevel(1000);
                         explodedList.add(newElement);
                     }
                 }
@@ -177,7 +177,7 @@ public final class LevelFinisher {
                 // the level has finished.
                 if (explodedList != null && explodedList.size() > 0 && !LevelFinisher.this.board.finished) {
                     ExplodeInformation r = LevelFinisher.this.board.addExplodeInfo(null, explodedList, true);
-                    ((GameBoard) LevelFinisher.this.game).moveChecker.explode(r);
+                    ((GameBoard) LevelFinisher.this.game).moveChecker.explode2(r);
                 }
             }
         })));

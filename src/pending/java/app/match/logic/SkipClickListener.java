@@ -33,7 +33,7 @@ public final class SkipClickListener extends ClickListener {
             int sz = owner2.board.goalState.height;
 
             if (sz > 0) {
-                ((GameBoard) owner2.game).context.getEffects().addTime(sz * 1000);
+                ((GameBoard) owner2.game).context.getEffects().setLevel(sz * 1000);
             }
             group.remove();
             ((GameBoard) owner2.game).context.getMusic().pause();

@@ -40,7 +40,7 @@ public final class DispatchRunnable implements Runnable {
 				((Group) ((MatchingDialog) target).views.d).addActor(pkPlayerLine);
 				break;
 			case 1:
-				((GameBoard) target).level.busy = false;
+				((GameBoard) target).level.started = true;
 				Runnable runnable = (Runnable) arg;
 				if (runnable != null) {
 					runnable.run();

@@ -136,7 +136,7 @@ public class LeaderboardScreen extends VScreen {
 		hasNext4 = false;
 		gone = false;
 		isLoading = false;
-		gameUser = GameStorage.instance().createUserSnapshot();
+		gameUser = GameStorage.getInstance().createUserSnapshot();
 	}
 
 	@Override

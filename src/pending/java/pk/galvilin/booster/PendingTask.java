@@ -122,7 +122,7 @@ public final class PendingTask implements Runnable {
                 } else if (onDone != null) {
                     onDone.run();
                 }
-                SuccessDialog.refreshFullGroup(dialog);
+                dialog.refreshFullGroup();
                 SpineActor partnerActor = ElementImageRegistry.createRoleActor(dialog.levelInfo.levelData.getPartner().role);
                 partnerActor.setAnimationWithCallback("idle", true, null);
                 FooterView footerAgain = dialog.ui;

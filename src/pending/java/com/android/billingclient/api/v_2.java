@@ -6,8 +6,12 @@ import app.pk.ui.PkPlayerLine;
 import cn.lorrolix.pk.core.restful.entities.PKInfoUser;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import cn.lorrolix.match3.core.enums.Direction;
+import app.debug.ActorFactory;
+import app.dialog.SupplyDialog;
+import cn.lorrolix.pk.core.ui.game.PlayHeadGroup;
+import com.badlogic.gdx.math.Vector2;
 
-/** A deferred step chosen by kind: 5 adds rival line c to a matching dialog b; 8, 10 and 11 run the follow-up c once a move ends; 9 turns a road walker b to face c. */
+/** A deferred step chosen by kind: 3 shows a flying element hitting PK pet b at point c; 7 closes supply dialog b with the purchase step c; 5 adds rival line c to a matching dialog b; 8, 10 and 11 run the follow-up c once a move ends; 9 turns a road walker b to face c. */
 public final class v_2 implements Runnable {
     public final int a;
     public final Object b;
@@ -28,6 +32,18 @@ public final class v_2 implements Runnable {
     @Override
     public void run() {
         switch (a) {
+            case 3: {
+                PlayHeadGroup target = (PlayHeadGroup) b;
+                Vector2 hitPos = (Vector2) c;
+                if (target.getStage() != null) {
+                    ActorFactory.playEffect("pk/beatEffect", "explode", hitPos.x, hitPos.y, target.getStage());
+                    target.playHurt(1);
+                }
+                break;
+            }
+            case 7:
+                ((SupplyDialog) b).hide((Runnable) c);
+                break;
             case 5:
                 ((Group) ((MatchingDialog) b).views.c).addActor(new PkPlayerLine((PKInfoUser) c));
                 break;

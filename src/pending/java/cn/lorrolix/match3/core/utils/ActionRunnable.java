@@ -65,7 +65,7 @@ public final class ActionRunnable implements Runnable {
 			// Reveal remaining cards
 			tapCards.view.root.setVisible(true);
 			for (TapCardPanel.TapCard card : (ArrayList<TapCardPanel.TapCard>) tapCards.cards) {
-				((Image) card.cardViews.image).setVisible(true);
+				((Image) card.cardViews.e).setVisible(true);
 			}
 			tapCards.launchFireworks();
 		} else {
@@ -75,16 +75,16 @@ public final class ActionRunnable implements Runnable {
 		
 		// collected is incremented before the check, so the call that brings it to 3 hides the bar
 		// and shows the arrow 100 units higher. Each later call moves the arrow up again.
-		int currentCardIdx = ++successDialog.levelInfo.progress.collected;
+		int currentCardIdx = ++successDialog.levelInfo.goalState.remaining;
 		FooterView ui = successDialog.ui;
 		float nextDelay = 0;
 		if (currentCardIdx >= 3) {
-			successDialog.nextShown = false;
+			successDialog.setNextShown(false);
 			ui.bar.setVisible(false);
 			ui.arrow.moveBy(0, 100);
 			ui.arrow.setVisible(true);
 		} else {
-			successDialog.nextShown = true;
+			successDialog.setNextShown(true);
 			// With an ad ready the arrow appears after 1 second, otherwise at once.
 			nextDelay = (AdManager.isAdReady() ? (float)1 : (float)0);
 			ui.arrow.addAction(Actions.delay(nextDelay, Actions.visible(true)));
@@ -129,10 +129,10 @@ public final class ActionRunnable implements Runnable {
         // refreshPoints.
         if (explodeContext.forceExplode) {
             boardElement.refreshState();
-            boardElement.refreshPoints();
+            boardElement.refreshElementPoint();
         } else if (explodeContext.boosterExplode) {
             boardElement.refreshAll();
-            boardElement.refreshPoints();
+            boardElement.refreshElementPoint();
         } else if (boardElement.getCover() != null) {
             boardElement.getCover().activate();
         } else if (boardElement.frozenLayer != null) {
@@ -141,7 +141,7 @@ public final class ActionRunnable implements Runnable {
             (boardElement.getCrate()).activate();
         } else {
             boardElement.onRefresh();
-            boardElement.refreshPoints();
+            boardElement.refreshElementPoint();
         }
         // Runs after whichever branch was taken, whenever matchCount is positive.
         if (boardElement.matchCount > 0) {

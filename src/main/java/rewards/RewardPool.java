@@ -9,4 +9,5 @@ public final class RewardPool {
     public List<RewardEntry> rewards;
     public RewardEntry defaultReward;
     public RewardEntry vipReward;
+    public int phase;
 }
