@@ -91,4 +91,9 @@ public class zzpv {
     public void zzam() {
         started = m.get();
     }
+
+    /** Run by the upload queue when it has work: starts uploading if set-up is complete. */
+    public void w() {
+        zzam();
+    }
 }

@@ -8,10 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import cn.lorrolix.match3.core.enums.Direction;
 import app.debug.ActorFactory;
 import app.dialog.SupplyDialog;
+import app.dialog.RedeemCodeDialog;
+import app.dialog.RedeemSuccessEffect;
+import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.pk.core.ui.game.PlayHeadGroup;
 import com.badlogic.gdx.math.Vector2;
 
-/** A deferred step chosen by kind: 3 shows a flying element hitting PK pet b at point c; 7 closes supply dialog b with the purchase step c; 5 adds rival line c to a matching dialog b; 8, 10 and 11 run the follow-up c once a move ends; 9 turns a road walker b to face c. */
+/** A deferred step chosen by kind: 3 shows a flying element hitting PK pet b at point c; 7 closes supply dialog b with the purchase step c; 5 adds rival line c to a matching dialog b; 6 pays redeemed code c in redeem dialog b; 8, 10 and 11 run the follow-up c once a move ends; 9 turns a road walker b to face c. */
 public final class v_2 implements Runnable {
     public final int a;
     public final Object b;
@@ -39,6 +42,12 @@ public final class v_2 implements Runnable {
                     ActorFactory.playEffect("pk/beatEffect", "explode", hitPos.x, hitPos.y, target.getStage());
                     target.playHurt(1);
                 }
+                break;
+            }
+            case 6: {
+                RedeemCodeDialog dialog = (RedeemCodeDialog) b;
+                dialog.redeemedCoins = ((RedeemCode) c).getCoin();
+                new RedeemSuccessEffect(dialog, dialog.redeemedCoins).run();
                 break;
             }
             case 7:

@@ -130,7 +130,7 @@ public final class PendingTask implements Runnable {
                 footerAgain.content.addActor(partnerActor);
                 float centerX = dialog.getStage().getWidth() / 2.0F;
                 float centerY = dialog.getStage().getHeight() / 2.0F;
-                // The card flies to a random point up to 250 px left or right of stage center and
+                // Fireworks burst at a random point up to 250 px left or right of stage center and
                 // 100 to 450 px above it, one second after this task runs.
                 float targetX = MathUtils.random(-250.0F, 250.0F) + centerX;
                 float targetY = MathUtils.random(100.0F, 450.0F) + centerY;

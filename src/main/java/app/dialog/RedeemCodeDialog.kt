@@ -5,6 +5,9 @@ import app.debug.SoundPlayer
 import app.debug.UiLoader
 import api.ApiConfig
 import app.widgets.LabelButton
+import app.support.CommonUtils
+import cn.lorrolix.ui.commons.CoinFlyAnimation
+import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -22,6 +25,9 @@ class RedeemCodeDialog : ShopDialogBase(true) {
      * makes the code count as expired.
      */
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+
+    /** Coins of the redeemed code, set by the success step before RedeemSuccessEffect runs. */
+    @JvmField var redeemedCoins = 0
 
     override fun bindUI() {
         UiLoader.load(this, "ui/dialog/redeem_code_dialog.xml")
@@ -84,6 +90,23 @@ class RedeemCodeDialog : ShopDialogBase(true) {
                 super.clicked(event, x, y)
             }
         })
+    }
+
+    /**
+     * Flies the redeemed coins from the message group to the coin helper; BonusCoinCallback adds
+     * them to storage as they land.
+     */
+    fun onRedeemSuccess() {
+        val from = widgets.c as Group
+        val chunks = CommonUtils.splitEvenly(redeemedCoins, 10)
+        val flying = CoinFlyAnimation(chunks.size).setIntervalTime(0.1f).setMoveTime(0.3f)
+        flying.setStartVec(from.localToStageCoordinates(Vector2(from.width / 2, from.height / 2)))
+        flying.setEndVec(helperCoins.iconStagePosition)
+        flying.setPerRunnable(BonusCoinCallback(this, chunks))
+        stage?.let {
+            it.addActor(flying)
+            flying.start()
+        }
     }
 
     override fun initUI() {

@@ -66,6 +66,12 @@ public final class BoosterElement extends GameElement {
         }
     }
 
+    public void reportMatch() {
+        if (!this.board.matchedElements.contains(this)) {
+            this.board.matchedElements.add(this);
+        }
+    }
+
     @Override
     public BoardElement copy() {
         // The copy is a new instance, not taken from the pool.

@@ -13,6 +13,7 @@ import java.util.HashMap
 import java.util.Locale
 import app.debug.DebugLog
 import app.debug.TimeUtil
+import com.lorrolix.common.LorroLix
 
 class GameStorage {
 
@@ -126,6 +127,16 @@ class GameStorage {
 
     fun setBoolean(key: String, value: Boolean, instantApply: Boolean) {
         settings.putBoolean(key, value, instantApply)
+    }
+
+    /**
+     * Logs the jigsaw picture list once per install, as GameScreen does for the game page.
+     */
+    fun onSelectJigsawOpened() {
+        if (!settings.getBoolean("event_page_jigsaw", false)) {
+            LorroLix.analysisSevice?.logPage("page_jigsaw")
+            setBoolean("event_page_jigsaw", true, true)
+        }
     }
 
     fun createUserSnapshot(): GameUserInfo {
