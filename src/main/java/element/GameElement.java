@@ -5,7 +5,7 @@ import app.board.StageHolder;
 import cn.lorrolix.match3.core.enums.ElementType;
 
 /** A plain colour element (eleA to eleF). */
-public class GameElement extends BoardElement {
+public class GameElement extends SettlingElement {
 
     public GameElement() {
         super();
