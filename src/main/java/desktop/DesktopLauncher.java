@@ -21,6 +21,14 @@ import java.util.HashMap;
 /** Runs the game in libGDX's desktop backend with the settings MainActivity makes; services that need an Activity (ads, billing, analytics) stay unset. */
 public class DesktopLauncher {
     public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("BlastPenguin");
+        config.setWindowedMode(540, 960);
+        new Lwjgl3Application(createGame(), config);
+    }
+
+    /** The game with the services and settings that MainActivity sets up, before libGDX starts it. */
+    public static MainGame createGame() {
         GameConfig.gameName = "BlastPenguin";
         DebugLog.tag = GameConfig.gameName;
         GameBootstrap.init();
@@ -51,10 +59,6 @@ public class DesktopLauncher {
         notch.notchRect = new Rectangle();
         MainGame game = new MainGame(notch);
         notch.game = game;
-
-        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle(GameConfig.gameName);
-        config.setWindowedMode(540, 960);
-        new Lwjgl3Application(game, config);
+        return game;
     }
 }

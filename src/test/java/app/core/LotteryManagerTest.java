@@ -5,30 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import app.prefs.PrefStore;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import testutil.Headless;
 
 /** The daily free lottery draw, as LotteryDialog records it in LotteryManager's settings. */
 public class LotteryManagerTest {
-    private static HeadlessApplication app;
-
     @BeforeClass
     public static void startGdx() {
-        app = new HeadlessApplication(new ApplicationAdapter() {});
-    }
-
-    @AfterClass
-    public static void stopGdx() {
-        app.exit();
+        Headless.start();
     }
 
     @Before

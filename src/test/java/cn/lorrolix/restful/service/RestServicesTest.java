@@ -21,9 +21,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.android.billingclient.api.v_2;
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
@@ -37,29 +35,23 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import stubserver.RecordServer;
+import testutil.Headless;
 
 /** The REST services, called as the game calls them, against the stand-in record server. */
 public class RestServicesTest {
-    private static HeadlessApplication app;
     private static Application realApp;
     private final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
     private RecordServer server;
 
     @BeforeClass
     public static void startGdx() {
-        app = new HeadlessApplication(new ApplicationAdapter() {});
+        Headless.start();
         realApp = Gdx.app;
-    }
-
-    @AfterClass
-    public static void stopGdx() {
-        app.exit();
     }
 
     @Before

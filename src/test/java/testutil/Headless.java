@@ -1,0 +1,120 @@
+package testutil;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+/** Test helper: libGDX's headless backend, driven frame by frame from the test thread, with a GL that takes every call and a 1080x1920 screen. */
+public final class Headless {
+    private static HeadlessApplication app;
+
+    private Headless() {
+    }
+
+    /** Sets up Gdx.* once; the backend's own loop doesn't run, so runnables and frames run only in {@link #step}. */
+    public static synchronized void start() {
+        if (app != null) return;
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        config.preferencesDirectory = ".prefs-test-" + ProcessHandle.current().pid() + "/";
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> Gdx.files.external(config.preferencesDirectory).deleteDirectory()));
+        app = new HeadlessApplication(new ApplicationAdapter() {}, config);
+        Gdx.graphics = new MockGraphics() {
+            @Override public int getWidth() { return 1080; }
+            @Override public int getHeight() { return 1920; }
+            @Override public int getBackBufferWidth() { return 1080; }
+            @Override public int getBackBufferHeight() { return 1920; }
+            @Override public float getDeltaTime() { return 1 / 30f; }
+        };
+        ShaderProgram.pedantic = false;
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) && args[2] instanceof IntBuffer) {
+                int pname = (Integer) args[1];
+                ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
+            }
+            if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+            Class<?> type = method.getReturnType();
+            if (type == int.class) return name.startsWith("glCreate") || name.startsWith("glGen") ? 1 : 0;
+            if (type == boolean.class) return false;
+            if (type == float.class) return 0f;
+            if (type == String.class) return "";
+            return null;
+        });
+    }
+
+    /** A new game started as the desktop launcher starts it, with no saved settings, tapped through the menu to the main screen. */
+    public static hud.MainGame newGame() {
+        start();
+        try {
+            java.lang.reflect.Field cached = HeadlessApplication.class.getDeclaredField("preferences");
+            cached.setAccessible(true);
+            for (Object prefs : ((com.badlogic.gdx.utils.ObjectMap<?, ?>) cached.get(app)).values()) {
+                ((com.badlogic.gdx.Preferences) prefs).clear();
+                ((com.badlogic.gdx.Preferences) prefs).flush();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        hud.MainGame game = desktop.DesktopLauncher.createGame();
+        game.create();
+        if (!until(game, 20, () -> game.getCurrScreen() instanceof cn.lorrolix.screens.MenuScreen)) throw new AssertionError("no menu screen");
+        until(game, 1, () -> false);
+        click(find(game, "play"));
+        if (!until(game, 20, () -> game.getCurrScreen() instanceof cn.lorrolix.screens.MainScreen)) throw new AssertionError("no main screen");
+        return game;
+    }
+
+    /** Runs the posted runnables and renders the listener, frames times (1/30 s each). */
+    public static void step(ApplicationListener listener, int frames) {
+        for (int i = 0; i < frames; i++) {
+            app.executeRunnables();
+            listener.render();
+        }
+    }
+
+    /** Steps frames (with a short real pause each, for libGDX's Timer) until the condition holds or seconds pass; returns whether it held. */
+    public static boolean until(ApplicationListener listener, float seconds, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            step(listener, 1);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
+    }
+
+    /** The actor of that name on the current stage of the game's screen (null when none). */
+    public static <T extends Actor> T find(cn.lorrolix.frame.VGame game, String name) {
+        return game.getCurrScreen().getStage().getRoot().findActor(name);
+    }
+
+    /** A tap on the actor's centre: touch down and up, as the stage hands them to its listeners. */
+    public static void click(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(p.x);
+            event.setStageY(p.y);
+            event.setPointer(0);
+            event.setButton(0);
+            actor.fire(event);
+        }
+    }
+}
