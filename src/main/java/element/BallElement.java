@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 /**
  * 球元素
  */
-public final class BallElement extends BarrierElement {
+public final class BallElement extends BlockableElement {
 
 	public BallElement(int column, int row, ElementType elementType, StageHolder stageHolder) {
 		super(column, row, elementType, stageHolder);

@@ -10,18 +10,17 @@ import cn.lorrolix.match3.core.enums.TargetType;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
- * 被木箱、锁或冰层挡住时不可移除的元素基类. As barrier to barrier5 itself it takes several hits, counted down in hits.
+ * Barrier that takes several hits, counted down in hits.
  */
-public class BarrierElement extends BoardElement {
+public final class BarrierElement extends BoardElement {
 
     /**
      * 剩余的打击次数
      */
     public int hits;
 
-
-	public BarrierElement(int column, int row, ElementType elementType, StageHolder stageHolder) {
-		super(column, row, elementType, stageHolder);
+    public BarrierElement(int posX, int posY, ElementType elementType, StageHolder boardView) {
+        super(posX, posY, elementType, boardView);
         // barrier to barrier5 start with 1 to 5 hits; any other type leaves 0.
         if (elementType == ElementType.barrier) {
             hits = 1;
@@ -34,28 +33,17 @@ public class BarrierElement extends BoardElement {
         } else if (elementType == ElementType.barrier5) {
             hits = 5;
         }
-	}
-	
-	public BarrierElement(int column, int row, ElementType elementType) {
-		super(column, row, elementType);
-	}
-	
-	public BarrierElement() {
-		super();
-	}
+    }
 
-	@Override
-	public final boolean isRemovable() {
-		// A crate, locker or frozen layer blocks removal, but a cover does not. An element already
-		// removed is never removable again.
-		if (BoardElement.anyNonNull(getCrate(), getLocker(), frozenLayer)) {
-			return false;
-		} else
-			return !removed;
-	}
+    /**
+     * Leaves hits at 0; copy sets it afterwards.
+     */
+    public BarrierElement(int posX, int posY, ElementType elementType) {
+        super(posX, posY, elementType);
+    }
 
     @Override
-    public void onTouch() {
+    public final void onTouch() {
         SoundPlayer.play("game/sound.touch.flower");
         showFloatText("barrierExplode");
         SoundPlayer.play("game/sound.element.nomatch");
@@ -68,18 +56,18 @@ public class BarrierElement extends BoardElement {
     }
 
     @Override
-    public boolean canExplode() {
+    public final boolean canExplode() {
         // Explodes on its last hit; a barrier3 reaches 1 after two hits.
         return hits <= 1;
     }
 
     @Override
-    public boolean canSwapInto(BoardElement e) {
+    public final boolean canSwapInto(BoardElement e) {
         return true;
     }
 
     @Override
-    public BoardElement copy() {
+    public final BoardElement copy() {
         BoardElement element = new BarrierElement(this.posX, this.posY, this.elementType);
         element.attachTo(boardView);
         ((BarrierElement) element).hits = this.hits;
@@ -88,30 +76,30 @@ public class BarrierElement extends BoardElement {
     }
 
     @Override
-    public void onHit() {
+    public final void onHit() {
         super.onHit();
         hits--;
     }
 
     @Override
-    public void onBeforeDrop() {
+    public final void onBeforeDrop() {
         SoundPlayer.play("game/sound.explode.barrier");
     }
 
     @Override
-    public void playExplodeAnimation() {
+    public final void playExplodeAnimation() {
         // The float text is chosen by the hits left when the explosion plays.
         showFloatText(hits >= 2 ? "barrierExplode2" : "barrierExplode");
 
     }
 
     @Override
-    public String getTargetCode() {
+    public final String getTargetCode() {
         return TargetType.barrier.code;
     }
 
     @Override
-    public void createRenderer() {
+    public final void createRenderer() {
         // All five stage textures are loaded, giving the view one per stage.
         LevelTextureView stateView = new LevelTextureView(this);
         stateView.data = this;

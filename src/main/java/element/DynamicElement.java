@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 动态颜色元素，颜色取自关卡配置的候选颜色
  */
-public final class DynamicElement extends BarrierElement {
+public final class DynamicElement extends BlockableElement {
 
 	public List<ElementType> colors;
 	public int colorIndex=0;

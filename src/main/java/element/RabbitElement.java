@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Rabbit hat element.
  */
-public final class RabbitElement extends BarrierElement {
+public final class RabbitElement extends BlockableElement {
 
     public RabbitElement(int x, int y, ElementType type, StageHolder parent) {
         super(x, y, type, parent);

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 /**
  * 被覆盖物挡住时不可交换的元素基类，可被收集时飞向目标位置
  */
-public abstract class SettlingElement extends BarrierElement {
+public abstract class SettlingElement extends BlockableElement {
 
 	public SettlingElement(int column, int row, ElementType elementType, StageHolder stageHolder) {
 		super(column, row, elementType, stageHolder);

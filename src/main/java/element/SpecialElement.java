@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 特殊道具元素，收集时按道具类型飞出特效图片
  */
-public class SpecialElement extends BarrierElement {
+public class SpecialElement extends BlockableElement {
 
 	//待加入飞行特效里的图片资源名
 	public ArrayList<String> pendingSprites=new ArrayList<>();

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Toy element.
  */
-public final class ToyElement extends BarrierElement {
+public final class ToyElement extends BlockableElement {
 
     public ToyElement(int x, int y, ElementType type, StageHolder parent) {
         super(x, y, type, parent);

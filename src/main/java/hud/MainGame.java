@@ -33,6 +33,10 @@ public final class MainGame extends VGame {
         DebugLog.debug("beforeStart()");
 
         GameApp.gameName = ConfigManager.getInstance().getValue("game_name");
+        GameConfig.debugMode = GameConfig.debug = "true".equals(ConfigManager.getInstance().getValue("debug_mode"));
+        GameApp.encryptionKey = ConfigManager.getInstance().getValue("encryption_key");
+        app.debug.SoundPlayer.musicEnabled = GameStorage.getInstance().settings.getBoolean("musicOn", true);
+        app.debug.SoundPlayer.soundEnabled = GameStorage.getInstance().settings.getBoolean("soundOn", true);
     }
 
     @Override

@@ -175,7 +175,7 @@ public final class JigsawPictureGroup extends Group {
                 spineActor.scaleX = 1.0F;
                 spineActor.scaleY = 1.0F;
                 spineActor.regionName = thumbnail;
-                spineActor.skeletonPath = "spine/" + spineName + ".skel";
+                spineActor.skeletonPath = "spine/" + spineName + ".json";
                 // A loaded skeleton is initialised at once; otherwise a load is queued and the
                 // actor stays unloaded.
                 if (GameApp.getInstance().loader.manager.isLoaded(spineActor.skeletonPath)) {
@@ -184,7 +184,7 @@ public final class JigsawPictureGroup extends Group {
                 } else {
                     DebugLog.debug("LazyLoadSpine.loadFromPool(), spine not loaded,name=" + spineName);
                     String path = "spine/" + spineName;
-                    GameApp.getInstance().loader.load(path, SkeletonData.class, false);
+                    GameApp.getInstance().spine.getSkeletonData(spineName);
                 }
                 IdleRunnable idleRunnable = new IdleRunnable(spineActor);
                 // Idle starts now if loaded, otherwise onLoaded runs it later.

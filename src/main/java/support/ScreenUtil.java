@@ -99,9 +99,10 @@ public final class ScreenUtil {
         manager().update();
     }
 
-    /** Completes whatever of this screen's files is still queued. */
+    /** Completes this screen's files, queueing any that an unload took out of the queue. */
     public static void finishLoading(String className) {
         for (ResourceInfo info : getInstance().getResources(className)) {
+            if (!manager().contains(info.name)) manager().load(info.name, info.type);
             if (!manager().isLoaded(info.name)) manager().finishLoadingAsset(info.name);
         }
     }

@@ -78,12 +78,17 @@ class SpeedPetDialog(closable: Boolean) : ShopDialogBase(closable) {
         registerHelpHints()
     }
 
-    /** Re-reads the shown pet's stored state. */
+    /** Re-reads the shown pet's stored state into the bean the pet screen shows, so a cut shows there at once. */
     fun refresh() {
-        val info = petInfo
-        if (info != null) {
-            petInfo = PetDataHelper.getInstance().getPetInfoBean(info.petType)
-        }
+        val info = petInfo ?: return
+        val stored = PetDataHelper.getInstance().getPetInfoBean(info.petType) ?: return
+        info.level = stored.level
+        info.lastFeedTime = stored.lastFeedTime
+        info.lastWashTime = stored.lastWashTime
+        info.willHungryTime = stored.willHungryTime
+        info.willDirtyTime = stored.willDirtyTime
+        info.upgradeTime = stored.upgradeTime
+        info.upgradeDifferSeconds = stored.upgradeDifferSeconds
     }
 
     fun updateView() {

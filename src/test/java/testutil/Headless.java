@@ -117,4 +117,40 @@ public final class Headless {
             actor.fire(event);
         }
     }
+
+    /** A new game as newGame() starts it (no saved settings), left on the menu screen before "play" is tapped. */
+    public static hud.MainGame newGameOnMenu() {
+        start();
+        try {
+            java.lang.reflect.Field cached = HeadlessApplication.class.getDeclaredField("preferences");
+            cached.setAccessible(true);
+            for (Object prefs : ((com.badlogic.gdx.utils.ObjectMap<?, ?>) cached.get(app)).values()) {
+                ((com.badlogic.gdx.Preferences) prefs).clear();
+                ((com.badlogic.gdx.Preferences) prefs).flush();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        hud.MainGame game = desktop.DesktopLauncher.createGame();
+        game.create();
+        if (!until(game, 20, () -> game.getCurrScreen() instanceof cn.lorrolix.screens.MenuScreen)) throw new AssertionError("no menu screen");
+        until(game, 1, () -> false);
+        return game;
+    }
+
+    /** From the main screen: taps Level, then Play in the level start dialog; returns the level's board once it has started and is idle. */
+    public static app.reward.GameBoard playNextLevel(hud.MainGame game) {
+        click(find(game, "playLevels"));
+        if (!until(game, 3, () -> find(game, "play") != null)) throw new AssertionError("no level start dialog");
+        step(game, 30);
+        click(find(game, "play"));
+        app.reward.GameBoard[] board = {null};
+        boolean started = until(game, 15, () -> {
+            if (!(game.getCurrScreen() instanceof cn.lorrolix.screens.GameScreen)) return false;
+            for (Actor a : game.getCurrScreen().getStage().getActors()) if (a instanceof app.reward.GameBoard) board[0] = (app.reward.GameBoard) a;
+            return board[0] != null && board[0].level.started && board[0].level.isIdle();
+        });
+        if (!started) throw new AssertionError("level did not start");
+        return board[0];
+    }
 }

@@ -57,9 +57,9 @@ public final class ModalBeeStep extends GameAction {
 			// 落子
 			{
 				DebugLog.debug(ModalBeeStep.class.getName());
-				// Mode 0 never invokes the callback. checkDropFinished is called only while the
-				// drop controller is not idle.
-				if (!board.dropController.isIdle()) {
+				// Mode 0 never invokes the callback. checkDropFinished is called here only when
+				// nothing is falling; otherwise the last landing element calls it.
+				if (board.dropController.isIdle()) {
 					((BoardController) controller).checkDropFinished();
 				}
 			}

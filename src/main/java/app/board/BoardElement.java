@@ -584,8 +584,9 @@ public abstract class BoardElement extends Actor {
 
     }
 
+    /** Called when the element has landed after a drop; reports it to the drop controller. */
     public void registerHit() {
-        ((GameBoard) boardView).level.hitItems.add(this);
+        ((GameBoard) boardView).elementDropper.onElementDropped(this);
     }
 
     public void onStart() {

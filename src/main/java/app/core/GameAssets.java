@@ -42,8 +42,8 @@ import com.lorrolix.common.entity.ActionDefine;
 
 /**
  * Resource hub over one AssetManager with the game's loaders: regions are looked up by name in
- * every loaded atlas, then as a loaded "name.png" texture; a skeleton "name" is name.json drawn
- * from name.atlas; spine actors come from the SpineActorFactory.
+ * every loaded atlas, then as a loaded "name.png" texture; a skeleton "name" is spine/name.json drawn
+ * from spine/name.atlas; spine actors come from the SpineActorFactory.
  */
 public class GameAssets {
     public final AssetManager manager = new AssetManager();
@@ -128,12 +128,12 @@ public class GameAssets {
         if (manager.isLoaded(name)) manager.unload(name);
     }
 
-    /** Queues one file by its extension; a path ending in "/" queues every file in that folder. */
+    /** Queues an atlas or image by its extension (text files such as strings are read where used); a path ending in "/" queues every file in that folder. */
     public void load(String path) {
         if (path.endsWith("/")) {
             for (FileHandle f : Gdx.files.internal(path).list()) load(path + f.name());
-        } else if (!manager.isLoaded(path)) {
-            Class<?> type = path.endsWith(".atlas") ? GameTextureAtlas.class : path.endsWith(".png") ? Texture.class : String.class;
+        } else if (!manager.isLoaded(path) && (path.endsWith(".atlas") || path.endsWith(".png"))) {
+            Class<?> type = path.endsWith(".atlas") ? GameTextureAtlas.class : Texture.class;
             manager.load(path, type);
         }
     }
@@ -149,6 +149,7 @@ public class GameAssets {
     }
 
     public SkeletonData getSkeletonData(String name) {
+        if (!name.startsWith("spine/")) name = "spine/" + name;
         String file = name + ".json";
         if (!manager.isLoaded(file, LoadedSkeletonAsset.class)) {
             SpineLoader.SpineParameters params = new SpineLoader.SpineParameters();

@@ -275,6 +275,8 @@ class SuccessDialog : ShopDialogBase {
         footer.star3 = this.findActor("star3")
         footer.next = this.findActor("next")
         footer.streakActor = this.findActor("winStreak")
+        footer.frame = footer.starGroup
+        footer.title = footer.roleGroup
 
         footer.content.setVisible(false)
         footer.starGroup.setVisible(false)

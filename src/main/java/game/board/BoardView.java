@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import util.ZOrderComparator;
 
-public final class BoardView extends BoardBase {
+public class BoardView extends BoardBase {
 
     @Override
     public final void addElement(BoardElement element) {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClient (the real library isn't served here): there is no Play Store service, so setup reports BILLING_UNAVAILABLE, queries find nothing and a purchase flow ends unpaid.
+// Stand-in for Play Billing's BillingClient (the real library isn't served here): there is no Play Store service, so setup reports BILLING_UNAVAILABLE, queries find nothing, no purchase is owned and a purchase flow ends unpaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -31,6 +31,10 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         responseListener.onProductDetailsResponse(notConnected(),
                 new QueryProductDetailsResult(Collections.emptyList(), Collections.emptyList()));
+    }
+
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
+        responseListener.onQueryPurchasesResponse(notConnected(), Collections.emptyList());
     }
 
     /** Returns SERVICE_DISCONNECTED and tells the purchases listener the same, with no purchases, from the main thread. */

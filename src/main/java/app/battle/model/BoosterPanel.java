@@ -56,12 +56,10 @@ public final class BoosterPanel extends Group implements CoverView {
         public final void refresh() {
             this.count = PKHelper.getInstance().getBoosterCount(this.boosterType.code);
             ((Label) this.widgets.label).setText("" + this.count);
-            // At zero the off image is shown and the number group hidden.
-            if (this.count == 0) {
-                ImageButton.ImageButtonStyle style = ((ImageButton) this.widgets.button).getStyle();
-                style.imageUp = GameApp.getInstance().assets.getDrawable(this.boosterType.imageOff);
-                ((Group) this.widgets.group).setVisible(false);
-            }
+            // At zero the off image is shown and the number group hidden; a bought one shows them again.
+            ImageButton.ImageButtonStyle style = ((ImageButton) this.widgets.button).getStyle();
+            style.imageUp = GameApp.getInstance().assets.getDrawable(this.count == 0 ? this.boosterType.imageOff : this.boosterType.image);
+            ((Group) this.widgets.group).setVisible(this.count != 0);
         }
     }
 

@@ -12,6 +12,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.badlogic.gdx.pay.Offer;
 import com.badlogic.gdx.pay.OfferType;
 import com.lorrolix.common.LorroLixCallback;
@@ -44,6 +45,7 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     queryDetails(OfferType.CONSUMABLE, BillingClient.ProductType.INAPP);
                     queryDetails(OfferType.SUBSCRIPTION, BillingClient.ProductType.SUBS);
+                    queryOwned();
                 }
             }
 
@@ -64,6 +66,16 @@ public class BillingServiceImpl implements BillingService, PurchasesUpdatedListe
         client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(), (result, r) -> {
             synchronized (details) {
                 for (ProductDetails d : r.getProductDetailsList()) details.put(d.getProductId(), d);
+            }
+        });
+    }
+
+    /** Subscriptions bought before (in an earlier run) count as owned once the store lists them purchased. */
+    private void queryOwned() {
+        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), (result, purchases) -> {
+            if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) return;
+            for (Purchase purchase : purchases) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) ownedProductIds.addAll(purchase.getProducts());
             }
         });
     }

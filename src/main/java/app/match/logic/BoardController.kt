@@ -12,7 +12,7 @@ import java.util.Collections
 /**
  * 棋盘流程控制器：处理点击消除与特效合成，并在爆炸、下落完成后按优先级组织各类处理器执行。
  */
-class BoardController(@JvmField val game: GameBoard) : TouchActionHandler {
+open class BoardController(@JvmField val game: GameBoard) : TouchActionHandler {
     @JvmField val handlers = com.google.android.gms.ads.internal.util.g_2(12)
     @JvmField val model: app.board.BoardState = game.level
 
@@ -130,7 +130,7 @@ class BoardController(@JvmField val game: GameBoard) : TouchActionHandler {
         }
     }
 
-    fun addDropHandlers() {
+    open fun addDropHandlers() {
         DebugLog.debug("addHandlersAfterAllElementsDropFinished()")
         val game = game
         handlers.a(app.action2.ModalSpawnStep(game, 2))
@@ -234,7 +234,7 @@ class BoardController(@JvmField val game: GameBoard) : TouchActionHandler {
         }
     }
 
-    fun addExplodeHandlers() {
+    open fun addExplodeHandlers() {
         DebugLog.debug("addHandlersAfterAllElementsExplodeFinished()")
         val game = game
         val autoPlayMode = app.autoplay.AutoPlayTask(game, 2)

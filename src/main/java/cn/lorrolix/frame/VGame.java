@@ -493,6 +493,7 @@ public class VGame implements ApplicationListener {
 		// The target is only created here. The loading screen is stacked over the current one
 		// without hiding it, and the old screen stays underneath.
 		if (ScreenUtil.needsLoading(targetScreenClass.getName())) {// 需要加载资源
+			ScreenUtil.startLoading(targetScreenClass.getName());
 			
 			if (loadScreenClass != null) {
 

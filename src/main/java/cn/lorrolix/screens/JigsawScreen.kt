@@ -865,7 +865,7 @@ class JigsawScreen(game: VGame) : VScreen(game) {
     // 初始化拼图
     private fun initJigsaw() {
         val s = System.currentTimeMillis()
-
+        JigsawHelper.getInstance().disposeTextures()
         val disposeTextures = System.currentTimeMillis() - s
 
         // 1 分割图片

@@ -2,6 +2,7 @@ package cn.lorrolix.screens;
 
 import app.battle.model.BoosterClickListener;
 import app.battle.model.BoosterPanel;
+import app.battle.model.LevelStage;
 import app.battle.model.LevelState2;
 import battle.PKBattleContext;
 import app.battle.model.PKBoardGroup;
@@ -94,6 +95,7 @@ public class PKGameScreen extends VScreen {
 		model.eventList = new ArrayList<>();
 		model.eventMap = new HashMap<>();
 		model.taskList = new ArrayList<>();
+		model.pendingItems = new ArrayList<>();
 		model.elapsedTime = 0;
 		// Both sides start each match with 5 energy and zero turns.
 		model.selfEnergy = 5;
@@ -125,6 +127,11 @@ public class PKGameScreen extends VScreen {
 		// Centred on both axes: a 640-wide board on a 720-wide stage sits at x = 40.
 		boardGroup.setPosition((stage.getWidth() - battleContext.boardGroup.getWidth()) / 2, (stage.getHeight() - battleContext.boardGroup.getHeight()) / 2);
 		stage.addActor(battleContext.boardGroup);
+		// The player's own match board, under the top view and booster panel added below.
+		LevelStage levelStage = new LevelStage(battleContext);
+		levelStage.state = (LevelState2) levelStage.level;
+		battleContext.levelStage = levelStage;
+		stage.addActor(levelStage);
 		
 		// top view with moves, level and player heads
 		PKTopView topView = new PKTopView();
@@ -146,6 +153,8 @@ public class PKGameScreen extends VScreen {
 		topUi.roleGroup4 = (Group) topView.findActor("roleGroup4");
 		Label infoLabel = (Label) topView.findActor("infoLabel");
 		topUi.goal = (GoalPanel) topView.findActor("goal");
+		topUi.noticeGroup = topView.findActor("noticeGroup");
+		topUi.targetSpine = topView.findActor("targetSpine");
 		// With showLevel on, level 3 is shown as "~3~".
 		if(GameConfig.showLevel) {
 			((Label) topUi.levelLabel).setText("~" + topModel.levelId + "~");

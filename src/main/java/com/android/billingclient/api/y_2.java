@@ -9,11 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.List;
 
-import rewards.RewardGranter;
-
 /**
- * Gives the gift for finishing a block of ten levels: grants its rewards, shows them in a reward
- * dialog and lets the pass dialog be touched again once that dialog closes.
+ * Gives the gift for finishing a block of ten levels: shows its rewards in a reward dialog (which
+ * grants them) and lets the pass dialog be touched again once that dialog closes.
  */
 public final class y_2 implements Runnable {
     public final PassConditionDialog dialog;
@@ -27,9 +25,6 @@ public final class y_2 implements Runnable {
     @Override
     public void run() {
         List<RewardEntry> rewards = RewardData.getRewards();
-        for (RewardEntry reward : rewards) {
-            RewardGranter.grant(reward);
-        }
         RewardDialog rewardDialog = (RewardDialog) new RewardDialog().build(stage);
         rewardDialog.setRewards(rewards);
         rewardDialog.setCloseCallback(new Runnable() {

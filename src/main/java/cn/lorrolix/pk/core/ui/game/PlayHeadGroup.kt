@@ -155,7 +155,13 @@ class PlayHeadGroup(@JvmField val userInfo : PKInfoUser, val battleView: PKTopVi
         }
 
         // Play the defeat animation once the hp runs out
-        if (!failed && user.hp <= 0) {
+        if (!failed && user.hp <= 0) playDeath()
+    }
+
+    /** The defeat: the pet slides off and the head's parts hide; plays once. */
+    fun playDeath() {
+        if (failed) return
+        run {
             failed = true
             SoundPlayer.play("pk/sound.pk.failed")
 

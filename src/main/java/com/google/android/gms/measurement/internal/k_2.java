@@ -1,19 +1,8 @@
 package com.google.android.gms.measurement.internal;
 
-/** Local store of an upload controller; zzaw finishes its set-up and counts it on the controller. */
-public class k_2 {
-    public final zzpv controller;
-    public boolean initialized;
-
+/** Local store of an upload controller; set up as the session tracker is. */
+public class k_2 extends zzoa {
     public k_2(zzpv controller) {
-        this.controller = controller;
-    }
-
-    public void zzaw() {
-        if (initialized) {
-            throw new IllegalStateException("Can't initialize twice");
-        }
-        initialized = true;
-        controller.s++;
+        super(controller);
     }
 }

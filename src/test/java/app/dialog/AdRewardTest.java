@@ -1,0 +1,57 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import app.ads.AdInitializer;
+import app.core.AdManager;
+import app.core.GameStorage;
+import cn.lorrolix.screens.MainScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import hud.MainGame;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import testutil.Headless;
+
+/** The lucky pack on the main screen: each watched rewarded ad doubles its coins once, and collecting grants them. */
+@RunWith(GameSandboxRunner.class)
+@Config(shadows = ShadowPaidBillingClient.class)
+public class AdRewardTest {
+    @After
+    public void stop() {
+        AdManager.service = null;
+        ShopTest.deletePreferences();
+    }
+
+    @Test
+    public void watchedAdDoublesTheLuckyPackOnce() {
+        MainGame game = ShopTest.newGame();
+        Headless.step(game, 30);
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        AdManager.service = new AdInitializer(activity, (ViewGroup) activity.getWindow().getDecorView().getRootView());
+        GameStorage.getInstance().settings.putInt("passLevel", 5, true);
+        game.goScreen(MainScreen.class);
+        Actor pack = Headless.find(game, "luckyPack");
+        assertTrue(Headless.until(game, 10, () -> pack.isVisible() && pack.hasActions()));
+        Headless.click(pack);
+        LuckyPackDialog dialog = ShopTest.dialog(game, LuckyPackDialog.class);
+        int coins = GameStorage.getInstance().getCoins();
+        int amount = dialog.coinAmount;
+
+        Headless.step(game, 10);
+        Headless.click(dialog.views.doubleRewardButton);
+        assertTrue(Headless.until(game, 10, () -> dialog.adWatchCount == 1));
+        Headless.step(game, 10);
+        assertEquals(amount * 2, dialog.coinAmount);
+
+        Headless.click(dialog.views.receiveButton);
+        assertTrue(Headless.until(game, 10, () -> GameStorage.getInstance().getCoins() == coins + amount * 2));
+        Headless.step(game, 30);
+        assertEquals(coins + amount * 2, GameStorage.getInstance().getCoins());
+    }
+}

@@ -1,0 +1,105 @@
+package cn.lorrolix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.board.BoardElement;
+import app.board.BoardState;
+import app.board.GameContext;
+import app.core.GameStorage;
+import app.dialog.FailureDialog;
+import app.dialog.PassConditionDialog;
+import app.dialog.SuccessDialog;
+import app.support.CommonUtils;
+import cn.lorrolix.match3.core.entity.TileNode;
+import cn.lorrolix.match3.core.enums.ElementType;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import hud.MainGame;
+import java.util.ArrayList;
+import org.junit.Test;
+import testutil.Headless;
+
+/** Level flow: the level button opens level 1's start dialog and its play button the game; played to a win (next level offered) or out of moves. */
+public class LevelFlowTest {
+    private static MainGame startLevel() {
+        MainGame game = Headless.newGame();
+        Headless.until(game, 0.5f, () -> false);
+        Headless.click(Headless.find(game, "playLevels"));
+        Headless.until(game, 5, () -> Headless.find(game, "play") != null);
+        Headless.click(Headless.find(game, "play"));
+        if (!Headless.until(game, 20, () -> game.getCurrScreen() instanceof GameScreen)) throw new AssertionError("no game screen");
+        return game;
+    }
+
+    private static GameContext view(MainGame game) {
+        return (GameContext) ((GameScreen) game.getCurrScreen()).getView();
+    }
+
+    /** Waits until the board takes a tap, then taps the element the chooser picks; false when the board never got ready. */
+    private static boolean tap(MainGame game, boolean towardGoal) {
+        GameContext view = view(game);
+        BoardState state = view.level;
+        if (!Headless.until(game, 10, () -> state.started && state.isIdle() && !state.finished)) return false;
+        BoardElement pick = null;
+        if (towardGoal) {
+            TileNode move = view.game.cascader.pickBestMove(state.elementMap, state.minX, state.maxX, state.minY, state.maxY);
+            pick = move == null ? null : move.parent;
+        } else {
+            int smallest = Integer.MAX_VALUE;
+            for (BoardElement e : state.elementMap.values()) {
+                if (e == null || e.elementType == ElementType.eleA || !BoardState.canMove(e)) continue;
+                ArrayList<BoardElement> group = new ArrayList<>();
+                CommonUtils.collectSameColorGroup(state.elementMap, e, state.minX, state.maxX, state.minY, state.maxY, group);
+                if (group.size() >= 2 && group.size() < smallest) {
+                    smallest = group.size();
+                    pick = e;
+                }
+            }
+        }
+        if (pick == null) return false;
+        Headless.click(pick);
+        return true;
+    }
+
+    private static <T extends Actor> T dialog(MainGame game, Class<T> type) {
+        for (Actor a : game.getCurrScreen().getStage().getActors()) if (type.isInstance(a)) return type.cast(a);
+        return null;
+    }
+
+    @Test
+    public void levelButtonStartsLevelOne() {
+        MainGame game = startLevel();
+        assertEquals(1, ((GameScreen) game.getCurrScreen()).getLevel());
+        assertEquals("moves shown", "20", view(game).ui.widgets.movesLabel.getText().toString());
+        assertEquals("lives spent", 7, GameStorage.getInstance().getLives());
+    }
+
+    @Test
+    public void reachingTheGoalWinsAndUnlocksLevelTwo() {
+        MainGame game = startLevel();
+        for (int i = 0; i < 25 && tap(game, true); i++) ;
+        assertTrue("success dialog", Headless.until(game, 30, () -> dialog(game, SuccessDialog.class) != null));
+        assertEquals("level passed", 1, GameStorage.getInstance().getPassLevel());
+        assertTrue("stars", dialog(game, SuccessDialog.class).scoreTarget >= 1);
+        Headless.until(game, 20, () -> Headless.find(game, "next") != null && Headless.find(game, "next").isVisible());
+        Headless.click(Headless.find(game, "next"));
+        assertTrue("next level's start dialog", Headless.until(game, 10, () -> dialog(game, PassConditionDialog.class) != null));
+        PassConditionDialog next = dialog(game, PassConditionDialog.class);
+        assertEquals(2, next.level);
+    }
+
+    @Test
+    public void outOfMovesShowsFailureDialog() {
+        MainGame game = startLevel();
+        for (int i = 0; i < 25 && tap(game, false); i++) ;
+        assertTrue("failure dialog", Headless.until(game, 20, () -> dialog(game, FailureDialog.class) != null));
+        assertEquals(0, view(game).level.goalState.height);
+        assertEquals("level not passed", 0, GameStorage.getInstance().getPassLevel());
+        Headless.until(game, 1, () -> false);
+        Headless.click(Headless.find(game, "pass"));
+        Headless.until(game, 1, () -> false);
+        assertEquals("an unpaid skip passes nothing", 0, GameStorage.getInstance().getPassLevel());
+        assertNotNull(dialog(game, FailureDialog.class));
+    }
+}
