@@ -55,21 +55,7 @@ public final class Headless {
 
     /** A new game started as the desktop launcher starts it, with no saved settings, tapped through the menu to the main screen. */
     public static hud.MainGame newGame() {
-        start();
-        try {
-            java.lang.reflect.Field cached = HeadlessApplication.class.getDeclaredField("preferences");
-            cached.setAccessible(true);
-            for (Object prefs : ((com.badlogic.gdx.utils.ObjectMap<?, ?>) cached.get(app)).values()) {
-                ((com.badlogic.gdx.Preferences) prefs).clear();
-                ((com.badlogic.gdx.Preferences) prefs).flush();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        hud.MainGame game = desktop.DesktopLauncher.createGame();
-        game.create();
-        if (!until(game, 20, () -> game.getCurrScreen() instanceof cn.lorrolix.screens.MenuScreen)) throw new AssertionError("no menu screen");
-        until(game, 1, () -> false);
+        hud.MainGame game = newGameOnMenu();
         click(find(game, "play"));
         if (!until(game, 20, () -> game.getCurrScreen() instanceof cn.lorrolix.screens.MainScreen)) throw new AssertionError("no main screen");
         return game;
@@ -121,6 +107,8 @@ public final class Headless {
     /** A new game as newGame() starts it (no saved settings), left on the menu screen before "play" is tapped. */
     public static hud.MainGame newGameOnMenu() {
         start();
+        // No test reaches the real host: unless a test points the services at its own stand-in server, they go to a closed local port.
+        if (System.getProperty("api.base") == null) System.setProperty("api.base", "http://127.0.0.1:1");
         try {
             java.lang.reflect.Field cached = HeadlessApplication.class.getDeclaredField("preferences");
             cached.setAccessible(true);

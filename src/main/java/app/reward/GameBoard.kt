@@ -1014,14 +1014,14 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
         // finishes the refill task and does not set finished here.
         if (judgeResult == JudgeResult.fail) {
             level.finished = true
-            context.getListener().onUpdate()
+            context.getFlow().showFail()
         } else if (judgeResult == JudgeResult.success) {
             level.passed = true
             if (!level.paused) {
                 refillTask.showWinPopup()
             } else {
                 level.finished = true
-                context.getListener().onCancel()
+                context.getFlow().showSuccess()
             }
         } else if (judgeResult == JudgeResult.reward) {
             level.passed = true

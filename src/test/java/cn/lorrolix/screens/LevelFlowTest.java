@@ -11,6 +11,7 @@ import app.core.GameStorage;
 import app.dialog.FailureDialog;
 import app.dialog.PassConditionDialog;
 import app.dialog.SuccessDialog;
+import app.dialog.SupplyDialog;
 import app.support.CommonUtils;
 import cn.lorrolix.match3.core.entity.TileNode;
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -90,9 +91,12 @@ public class LevelFlowTest {
     }
 
     @Test
-    public void outOfMovesShowsFailureDialog() {
+    public void outOfMovesOffersMovesThenShowsFailureDialog() {
         MainGame game = startLevel();
         for (int i = 0; i < 25 && tap(game, false); i++) ;
+        assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.click(dialog(game, SupplyDialog.class).findActor("close"));
         assertTrue("failure dialog", Headless.until(game, 20, () -> dialog(game, FailureDialog.class) != null));
         assertEquals(0, view(game).level.goalState.height);
         assertEquals("level not passed", 0, GameStorage.getInstance().getPassLevel());
