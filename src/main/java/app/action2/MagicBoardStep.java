@@ -106,8 +106,13 @@ public final class MagicBoardStep extends GameAction {
 			
 			boolean isEnd=board.guide.check();
 			
-			// When guide.check() is true, the chain stops here and cb is not called.
+			// When guide.check() is true, the chain stops here and cb is not called. With no move
+			// left the board is shuffled; its elements land through the dropper, which runs the chain
+			// again. Only a board that no shuffle can mend is left checking.
 			if(!isEnd){
+				if(board.shuffler.shuffle()){
+					return;
+				}
 				model.checking=true;
 				cb.b(data);
 			}

@@ -1,0 +1,48 @@
+package app.match.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.board.BoardElement;
+import app.board.BoardState;
+import app.reward.GameBoard;
+import cn.lorrolix.match3.core.enums.ElementType;
+import hud.MainGame;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import testutil.Headless;
+
+/** A board left with no move is shuffled: the same tiles come back in an order that has a move, and play goes on. */
+public class DeadBoardTest {
+    private static Map<ElementType, Integer> colours(BoardState state) {
+        Map<ElementType, Integer> count = new HashMap<>();
+        for (BoardElement e : state.elementMap.values()) if (e != null) count.merge(e.elementType, 1, Integer::sum);
+        return count;
+    }
+
+    private static boolean hasMove(BoardState state) {
+        return !state.context.findMatches(state.elementMap, state.minX, state.maxX, state.minY, state.maxY).isEmpty();
+    }
+
+    @Test
+    public void deadBoardIsShuffledUntilAMoveExists() {
+        MainGame game = Headless.newGame();
+        GameBoard board = Headless.playNextLevel(game);
+        BoardState state = board.level;
+        // Four colours laid so that no two neighbours match: no tap group is left.
+        ElementType[] four = {ElementType.eleA, ElementType.eleB, ElementType.eleC, ElementType.eleD};
+        for (BoardElement e : state.elementMap.values()) if (e != null) e.elementType = four[(e.posX + 2 * e.posY) % 4];
+        assertFalse(hasMove(state));
+        Map<ElementType, Integer> before = colours(state);
+        int movesLeft = state.goalState.height;
+
+        board.elementDropper.checkDropFinished();
+
+        assertTrue("play goes on", Headless.until(game, 10, () -> state.isIdle() && !state.checking));
+        assertTrue("a move exists", hasMove(state));
+        assertEquals("same tiles", before, colours(state));
+        assertEquals("the shuffle costs no move", movesLeft, state.goalState.height);
+    }
+}
