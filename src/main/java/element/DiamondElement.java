@@ -95,6 +95,11 @@ public final class DiamondElement extends MatchElement {
     }
 
     @Override
+    public boolean canSwapInto(BoardElement other) {
+        return true;
+    }
+
+    @Override
     public void onRefreshDone() {
         showFloatText("diamondExplode");
     }

@@ -4,6 +4,7 @@ import app.board.BoardElement;
 import app.board.StageHolder;
 import app.element.view.FridgeActor;
 import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.match3.core.enums.TargetType;
 
 /** A fridge that opens and closes every turn; only an open fridge lets elements drop, fill and explode through it. */
 public final class FridgeElement extends BoardElement {
@@ -46,5 +47,11 @@ public final class FridgeElement extends BoardElement {
     @Override
     public boolean canSwapInto(BoardElement other) {
         return open;
+    }
+
+    /** Each fridge holds one drink (the drink goal counts the fridge cells): an open fridge that is hit is collected. */
+    @Override
+    public String getImageName() {
+        return TargetType.drink.code;
     }
 }

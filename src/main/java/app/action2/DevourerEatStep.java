@@ -87,9 +87,10 @@ public final class DevourerEatStep extends GameAction {
 								// 修改目标
 								TargetPair l_targetPair = l_item.target;
 								// The goal is reset to the number of devourers on the board now,
-								// with progress and collected cleared. It is not incremented.
+								// with progress cleared. It is not incremented. collected loses the
+								// same amount, so hits still flying to the goal land on zero.
+								l_item.collected -= l_targetPair.progress;
 								l_targetPair.progress = 0;
-								l_item.collected = 0;
 								l_targetPair.targetCount = l_moveList.size();
 								l_item.updateLabel();
 							}

@@ -186,7 +186,9 @@ public final class DropElementsAction extends GameAction {
                   }
 
                   landed.add(bigAnimal);
-                  bigAnimal.data.forceExplode = true;
+                  // A booster-style blast collects it (canFallFrom); a forced one would ask canDrop,
+                  // which a big animal refuses.
+                  bigAnimal.data.boosterExplode = true;
 
                   // Linked elements are removed and their grid cells cleared.
                   Iterator iterator = bigAnimal.linkedElements.iterator();

@@ -598,7 +598,7 @@ public abstract class BoardElement extends Actor {
     }
 
     public String getImageName() {
-        return elementType.code;
+        return getTargetCode();
     }
 
     public final void showFloatText(String text) {
@@ -688,7 +688,7 @@ public abstract class BoardElement extends Actor {
         return true;
     }
 
-    /** The goal code this element counts for. */
+    /** The goal code this element counts for; kinds that override it give it as their image name too. */
     public String getTargetCode() {
         return elementType.code;
     }

@@ -68,9 +68,12 @@ public final class GameConfig {
         return c != null && !c.isEmpty();
     }
 
-    /** A tapped group can be cleared when it holds two or more elements. */
+    /**
+     * A tapped group can be cleared when it holds an element: a lone special fires by itself, and
+     * the callers that clear plain tiles check for two or more themselves.
+     */
     public static boolean isValidGroup(Collection<?> group) {
-        return group != null && group.size() >= 2;
+        return group != null && !group.isEmpty();
     }
 
     /** True when every target of the level is collected. */

@@ -1128,15 +1128,16 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
             layer.entity = roads
             layer.setSize(level.width * 76f + 0f, level.height * 76f + 6f)
             if (roads != null) {
-                // Each road's points are drawn from the direction of the current step and the next
-                // step. T_ and B_ variants count as the same direction, a missing next step draws
-                // a start piece, and anything unrecognized draws eleBlank.
+                // Each road's points are drawn from the direction of the step leaving the point and
+                // of the step leading into it. T_ and B_ variants count as the same direction, the
+                // start (no step leads in) draws a start piece, and anything unrecognized draws
+                // eleBlank.
                 val paths = roads.primary as Map<String, Map<GridPoint2, Any?>>?
                 if (paths != null && paths.size > 0) {
                     for (id in paths.keys) {
                         for (point in paths[id]!!.keys) {
-                            val step = roads.findTileByPosition(point, id)
-                            val nextStep = roads.nextStep(point, id)
+                            val step = roads.nextStep(point, id)
+                            val nextStep = roads.findTileByPosition(point, id)
                             // 根据当前方向和下一步方向选择道路图片及翻转
                             var regionName: String
                             var flipX = false
@@ -1221,7 +1222,7 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
             val ends = roads!!.context as Map<String, GridPoint2>
             for (id in ends.keys) {
                 val point = ends[id]!!
-                val step = layer.level.roadData.nextStep(GridPoint2(point.x, point.y), id)
+                val step = layer.level.roadData.findTileByPosition(GridPoint2(point.x, point.y), id)
                 val roadEnd: PendingLayer.PendingMove?
                 if (step != null) {
                     var regionName = "game/roadEndUp"
@@ -1245,8 +1246,8 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
                 } else {
                     roadEnd = null
                 }
-                // Every road end must have a next step, or this !! throws. T_ variants are not
-                // listed for ends and fall back to eleBlank.
+                // Every road end must have a step leading into it, or this !! throws. T_ variants
+                // are not listed for ends and fall back to eleBlank.
                 val actor = flippedImage(roadEnd!!.key, roadEnd.locked, roadEnd.visible)
                 actor.setSize(76f, 76f)
                 actor.rotation = 0f

@@ -81,7 +81,7 @@ public class MatchRulesTest {
         assertEquals("diagonal tiles do not join", set(at(0, 1)), group(0, 1));
         assertEquals(set(at(3, 0), at(3, 1), at(2, 1), at(2, 2)), group(2, 2));
         assertTrue(GameConfig.isValidGroup(group(3, 0)));
-        assertFalse("a lone tile is no group", GameConfig.isValidGroup(group(2, 0)));
+        assertFalse("no tile is no group", GameConfig.isValidGroup(new ArrayList<BoardElement>()));
         state.markedElements.add(at(1, 1));
         assertEquals("a tile already matched is left out and splits the group", 2, group(0, 0).size());
     }

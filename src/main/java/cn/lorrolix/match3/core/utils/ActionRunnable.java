@@ -141,6 +141,8 @@ public final class ActionRunnable implements Runnable {
             (boardElement.getCrate()).activate();
         } else {
             boardElement.onRefresh();
+            // An element no layer shields takes the hit (a closed mushroom opens).
+            boardElement.onHit();
             boardElement.refreshElementPoint();
         }
         // Runs after whichever branch was taken, whenever matchCount is positive.

@@ -1,0 +1,45 @@
+WTKVIZE[IKVI>?-FSITUaW
+KVIZEZ[IK
+VI
+IKVIFIKVISIKVIRIKVIZIKVIZIUaKWUaKKWK
+VIIK
+VIY[IDUaKKWK
+VI
+IK
+VI
+Q
+IDUaKKWK
+VIIK
+VI^[[GZ[[[GZ^[[IDUaKKWK
+VI
+IK
+VI*QY^G)QY^G(QY^G/QY^IDUaKWDUaKWKVIZIK
+VIIKVIZIKVIZIKVIY[IKVIY[IUaKKW
+KVIEIKVIY[IKVIZIDUaKKWKVI[IUWUWK
+VIIK
+VI*IDUWDUWDUaKKWKVIZIUWUWK
+VIIK
+VI)IDUWDUWDUaKKWKVIYIUWUWK
+VIIK
+VI(IDUWDUWDUaKKWKVIXIUWUWK
+VIIK
+VI/IDUWDUWDUaKKWKVI_IUWUWK
+VIIK
+VI.IDUWDUWDUaKKWKVI^IUWUWK
+VIIK
+VI-IDUWDUWDUaKKWKVI]IUWUWK
+VIIK
+VI
+IDUWDUWDUaKKWKVI\IUWUWK
+VIIK
+VI
+'
+>IDUWDUWDUaKWDUaKW
+K
+VIIKVISIKVIRIUaKKW
+
+KVIIUa[G[G[G[G[G[G[G[Ga[G[G[G[G[G[G[G[Ga[G[G[G[G[G[G[G[Ga[G[G[G[G[G[G[G[Ga[G[G[G[G[G[G[G[Ga[G[G[G[G[G[G[G[Ga[G[G[G[G[G[G[G[Ga[G[GSG[G[GSG[G[Ga[G[G\G[G[G\G[G[aKKWD
+
+UaKWD
+UaWD
+Ua
