@@ -1,0 +1,81 @@
+package app.action2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.board.BoardElement;
+import app.board.BoardState;
+import app.core.GameStorage;
+import app.reward.GameBoard;
+import cn.lorrolix.match3.core.entity.TargetPair;
+import cn.lorrolix.match3.core.enums.ElementType;
+import com.badlogic.gdx.math.GridPoint2;
+import element.GameElement;
+import hud.MainGame;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.Test;
+import testutil.Headless;
+
+/**
+ * Level 3 (goal bubble:all, a 4x3 block of bubbles at x 2..5, y 3..5). MagicBoardStep's spreading branch (mode 3) runs
+ * after every blast but only spreads from BoardState.hitItems, which no code fills, so a blast pops the bubbles under
+ * it, counts them, and places none.
+ */
+public class BubbleGoalTest {
+    private MainGame game;
+    private BoardState s;
+
+    private BoardElement at(int x, int y) {
+        return BoardState.getElement(s.elementMap, x, y);
+    }
+
+    /** Steps until the board has been idle for half a second. */
+    private void settle() {
+        int[] idle = {0};
+        assertTrue("board settles", Headless.until(game, 30, () -> (idle[0] = s.isIdle() ? idle[0] + 1 : 0) > 15));
+    }
+
+    /** Turns the plain tiles at (x1, y1) and (x2, y2) into a lone pair of eleF, taps it and lets the board settle. */
+    private void blastPair(int x1, int y1, int x2, int y2) {
+        settle();
+        BoardElement a = at(x1, y1), b = at(x2, y2);
+        assertTrue(a instanceof GameElement && b instanceof GameElement && a.magic == null && b.magic == null);
+        a.elementType = b.elementType = ElementType.eleF;
+        for (BoardElement e : new BoardElement[] {a, b}) {
+            for (int[] d : new int[][] {{0, 1}, {0, -1}, {1, 0}, {-1, 0}}) {
+                BoardElement n = at(e.posX + d[0], e.posY + d[1]);
+                if (n instanceof GameElement && n != a && n != b && n.elementType == ElementType.eleF) n.elementType = ElementType.eleE;
+            }
+        }
+        Headless.click(a);
+        settle();
+    }
+
+    @Test
+    public void aBlastPopsTheBubblesUnderItAndSpreadsNone() {
+        game = Headless.newGame();
+        GameStorage.getInstance().addInt("passLevel", 2);
+        GameBoard board = Headless.playNextLevel(game);
+        s = board.level;
+        assertEquals(3, s.levelData.getLevel());
+        TargetPair bubbles = s.passCondition.getTargets().get(0);
+        assertEquals("bubble", bubbles.type);
+        assertEquals(12, bubbles.targetCount);
+        Set<GridPoint2> block = new HashSet<>();
+        for (int x = 2; x <= 5; x++) for (int y = 3; y <= 5; y++) block.add(new GridPoint2(x, y));
+        assertEquals(block, s.cellMap.keySet());
+
+        blastPair(2, 3, 2, 4);
+        block.remove(new GridPoint2(2, 3));
+        block.remove(new GridPoint2(2, 4));
+        assertEquals("only the bubbles under the pair pop; none spread to their neighbours", block, s.cellMap.keySet());
+        assertEquals(2, bubbles.progress);
+        assertEquals("the goal does not grow", 12, bubbles.targetCount);
+
+        blastPair(0, 0, 1, 0);
+        assertEquals("a blast away from the bubbles changes none", block, s.cellMap.keySet());
+        assertEquals(2, bubbles.progress);
+        assertEquals(12, bubbles.targetCount);
+    }
+}
