@@ -44,8 +44,19 @@ public class LevelFlowTest {
         if (!Headless.until(game, 10, () -> state.started && state.isIdle() && !state.finished)) return false;
         BoardElement pick = null;
         if (towardGoal) {
-            TileNode move = view.game.cascader.pickBestMove(state.elementMap, state.minX, state.maxX, state.minY, state.maxY);
-            pick = move == null ? null : move.parent;
+            // The largest group of the goal's colour (level 1 asks for A tiles), else autoplay's move.
+            int largest = 1;
+            for (BoardElement e : state.elementMap.values()) {
+                if (e == null || e.elementType != ElementType.eleA || !BoardState.canMove(e)) continue;
+                ArrayList<BoardElement> group = new ArrayList<>();
+                CommonUtils.collectSameColorGroup(state.elementMap, e, state.minX, state.maxX, state.minY, state.maxY, group);
+                if (group.size() > largest) {
+                    largest = group.size();
+                    pick = e;
+                }
+            }
+            TileNode move = pick != null ? null : view.game.cascader.pickBestMove(state.elementMap, state.minX, state.maxX, state.minY, state.maxY);
+            if (move != null) pick = move.parent;
         } else {
             int smallest = Integer.MAX_VALUE;
             for (BoardElement e : state.elementMap.values()) {
