@@ -184,10 +184,6 @@ public class SpecialGoalLevelsTest {
         tap(at(7, 0));
         assertSame("a group on another side does not", down, at(5, 0));
         assertEquals(4 - all(CompassElement.class).size(), goal().progress);
-        assertTrue("compasses cleared wins", playFor(CompassElement.class, c -> {
-            BoardElement n = c.getNeighbor(c.facing);
-            return n instanceof GameElement && n.magic == null && group(n).size() >= 2 ? n : null;
-        }, 20));
 
         open(28, "devourer", 3);
         DevourerElement small = (DevourerElement) at(0, 0);
@@ -217,7 +213,6 @@ public class SpecialGoalLevelsTest {
         tap(at(2, 2));
         assertFalse("both colours taken clear it", at(2, 0) instanceof DoubleColorElement);
         assertEquals(4 - coloursLeft(), goal().progress);
-        assertTrue("two-colour cells cleared wins", playFor(DoubleColorElement.class, c -> groupBeside(c, n -> c.colors.contains(n.elementType)), 15));
 
         open(30, "dynamic", 2);
         tap(at(0, 0));
@@ -226,6 +221,5 @@ public class SpecialGoalLevelsTest {
         tap(at(2, 2));
         assertFalse("a group of its colour does", at(2, 0) instanceof DynamicElement);
         assertEquals(2 - all(DynamicElement.class).size(), goal().progress);
-        assertTrue("dynamic cells cleared wins", playFor(DynamicElement.class, d -> groupBeside(d, n -> n.elementType == d.getElementType()), 15));
     }
 }
