@@ -89,6 +89,8 @@ public final class DispatchTask implements Runnable {
 				// up) maps to add1.
 				String animationName = user.getState().scoreDelta == 2 ? "add2" : user.getState().scoreDelta == 3 ? "add3" : "add1";
 				BoosterPanelWidgets widgets = resultLine.labels;
+				// A line already closed (the player tapped ok first) has no stage to play the effect on.
+				if (resultLine.getStage() == null) break;
 				// The effect is centred on the frame image, converted to stage coordinates for
 				// playing on the stage.
 				Vector2 stageCoordinates = widgets.frameImage.localToStageCoordinates(new Vector2(widgets.frameImage.getWidth() / 2.0f, widgets.frameImage.getHeight() / 2.0f));
