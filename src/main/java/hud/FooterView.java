@@ -3,16 +3,12 @@ package hud;
 import app.widgets.ImageLabelButton;
 import app.widgets.LabelButton;
 import app.widgets.SpineActor;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /** Holds the actors of one layout, filled by its owner after loading. */
 public final class FooterView {
-    public Group arrow;
-    public Group bar;
     public Group content;
-    public Group frame;
     public Group fullGroup;
     public Group roleGroup;
     public Group starGroup;
@@ -23,5 +19,4 @@ public final class FooterView {
     public Image star2;
     public Image star3;
     public SpineActor streakActor;
-    public Actor title;
 }

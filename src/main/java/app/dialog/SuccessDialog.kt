@@ -275,8 +275,6 @@ class SuccessDialog : ShopDialogBase {
         footer.star3 = this.findActor("star3")
         footer.next = this.findActor("next")
         footer.streakActor = this.findActor("winStreak")
-        footer.frame = footer.starGroup
-        footer.title = footer.roleGroup
 
         footer.content.setVisible(false)
         footer.starGroup.setVisible(false)
@@ -326,7 +324,7 @@ class SuccessDialog : ShopDialogBase {
         view.firstSlot = cardPanel.findActor("rewardGroup1")
         view.secondSlot = cardPanel.findActor("rewardGroup2")
         view.thirdSlot = cardPanel.findActor("rewardGroup3")
-        val rewardsGroup: Group = cardPanel.findActor("rewardsGroup")
+        view.root = cardPanel.findActor("rewardsGroup")
         view.doubledGroup = cardPanel.findActor("showAllRewardGroup")
         view.claimGroup = cardPanel.findActor("showRewardGroup")
         view.firstImage = cardPanel.findActor("img1")

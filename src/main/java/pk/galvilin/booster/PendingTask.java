@@ -80,8 +80,8 @@ public final class PendingTask implements Runnable {
                 SuccessDialog dialog = (SuccessDialog) this.target;
                 int starCount = dialog.scoreTarget;
                 FooterView footer = dialog.ui;
-                footer.frame.setVisible(true);
-                footer.title.setVisible(true);
+                footer.starGroup.setVisible(true);
+                footer.roleGroup.setVisible(true);
                 footer.content.setVisible(true);
                 // onDone may be null. With no stars it runs at once on this thread; otherwise it
                 // is delayed on the dialog.

@@ -94,7 +94,10 @@ public class LevelFlowTest {
         assertTrue("success dialog", Headless.until(game, 30, () -> dialog(game, SuccessDialog.class) != null));
         assertEquals("level passed", 1, GameStorage.getInstance().getPassLevel());
         assertTrue("stars", dialog(game, SuccessDialog.class).scoreTarget >= 1);
-        Headless.until(game, 20, () -> Headless.find(game, "next") != null && Headless.find(game, "next").isVisible());
+        SuccessDialog success = dialog(game, SuccessDialog.class);
+        assertTrue("cards offered", Headless.until(game, 10, () -> success.tapCards.isTouchable()));
+        Headless.click((Actor) success.tapCards.cards.get(0));
+        assertTrue("next shown once a card is taken", Headless.until(game, 10, () -> Headless.find(game, "next").isVisible()));
         Headless.click(Headless.find(game, "next"));
         assertTrue("next level's start dialog", Headless.until(game, 10, () -> dialog(game, PassConditionDialog.class) != null));
         PassConditionDialog next = dialog(game, PassConditionDialog.class);

@@ -73,21 +73,21 @@ public final class ActionRunnable implements Runnable {
 			tapCards.pulseSelected();
 		}
 		
-		// collected is incremented before the check, so the call that brings it to 3 hides the bar
-		// and shows the arrow 100 units higher. Each later call moves the arrow up again.
+		// collected is incremented before the check, so the call that brings it to 3 hides openMore
+		// and shows next 100 units higher. Each later call moves next up again.
 		int currentCardIdx = ++successDialog.levelInfo.goalState.remaining;
 		FooterView ui = successDialog.ui;
 		float nextDelay = 0;
 		if (currentCardIdx >= 3) {
 			successDialog.setNextShown(false);
-			ui.bar.setVisible(false);
-			ui.arrow.moveBy(0, 100);
-			ui.arrow.setVisible(true);
+			ui.openMore.setVisible(false);
+			ui.next.moveBy(0, 100);
+			ui.next.setVisible(true);
 		} else {
 			successDialog.setNextShown(true);
-			// With an ad ready the arrow appears after 1 second, otherwise at once.
+			// With an ad ready next appears after 1 second, otherwise at once.
 			nextDelay = (AdManager.isAdReady() ? (float)1 : (float)0);
-			ui.arrow.addAction(Actions.delay(nextDelay, Actions.visible(true)));
+			ui.next.addAction(Actions.delay(nextDelay, Actions.visible(true)));
 		}
 		
 		break;
