@@ -53,11 +53,12 @@ public final class Headless {
         });
     }
 
-    /** A new game started as the desktop launcher starts it, with no saved settings, tapped through the menu to the main screen. */
+    /** A new game started as the desktop launcher starts it, with no saved settings, tapped through the consent dialog and the menu to the main screen, left once its buttons take taps. */
     public static hud.MainGame newGame() {
         hud.MainGame game = newGameOnMenu();
-        click(find(game, "play"));
+        tap(game, find(game, "play"));
         if (!until(game, 20, () -> game.getCurrScreen() instanceof cn.lorrolix.screens.MainScreen)) throw new AssertionError("no main screen");
+        until(game, 20, () -> hittable(find(game, "playLevels")));
         return game;
     }
 
@@ -89,9 +90,17 @@ public final class Headless {
         return game.getCurrScreen().getStage().getRoot().findActor(name);
     }
 
-    /** A tap on the actor's centre: touch down and up, as the stage hands them to its listeners. */
+    /** A tap on the actor's centre as a finger makes it: the stage's hit test picks the target, which must be the actor or inside it. */
     public static void click(Actor actor) {
         Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Actor hit = actor.getStage() == null ? null : hitAt(actor);
+        if (hit == null || !hit.isDescendantOf(actor)) {
+            StringBuilder chain = new StringBuilder();
+            for (Actor a = hit == null ? null : hit.getParent(); a != null; a = a.getParent()) chain.append(" < ").append(describe(a));
+            StringBuilder own = new StringBuilder();
+            for (Actor a = actor.getParent(); a != null; a = a.getParent()) own.append(" < ").append(describe(a));
+            throw new AssertionError("tap on " + describe(actor) + own + " at " + p + " reaches " + (hit == null ? "nothing" : describe(hit) + chain));
+        }
         for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
             InputEvent event = new InputEvent();
             event.setType(type);
@@ -100,11 +109,33 @@ public final class Headless {
             event.setStageY(p.y);
             event.setPointer(0);
             event.setButton(0);
-            actor.fire(event);
+            hit.fire(event);
         }
     }
 
-    /** A new game as newGame() starts it (no saved settings), left on the menu screen before "play" is tapped. */
+    /** Whether a tap on the actor's centre would reach it (or something inside it). */
+    public static boolean hittable(Actor actor) {
+        Actor hit = actor == null || actor.getStage() == null ? null : hitAt(actor);
+        return hit != null && hit.isDescendantOf(actor);
+    }
+
+    /** Waits (stepping frames) until a tap on the actor would reach it, then taps it. */
+    public static void tap(ApplicationListener listener, Actor actor) {
+        until(listener, 20, () -> hittable(actor));
+        click(actor);
+    }
+
+    /** What a finger on the actor's centre touches (null when nothing takes the touch). */
+    public static Actor hitAt(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor.getStage().hit(p.x, p.y, true);
+    }
+
+    private static String describe(Actor a) {
+        return a.getClass().getSimpleName() + (a.getName() == null ? "" : "'" + a.getName() + "'") + (a.getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.enabled ? "" : "[" + a.getTouchable() + "]");
+    }
+
+    /** A new game as newGame() starts it (no saved settings), its consent accepted, left on the menu screen before "play" is tapped. */
     public static hud.MainGame newGameOnMenu() {
         start();
         // No test reaches the real host: unless a test points the services at its own stand-in server, they go to a closed local port.
@@ -123,15 +154,17 @@ public final class Headless {
         game.create();
         if (!until(game, 20, () -> game.getCurrScreen() instanceof cn.lorrolix.screens.MenuScreen)) throw new AssertionError("no menu screen");
         until(game, 1, () -> false);
+        tap(game, find(game, "accept"));
+        if (!until(game, 20, () -> find(game, "accept") == null)) throw new AssertionError("consent dialog stays");
         return game;
     }
 
     /** From the main screen: taps Level, then Play in the level start dialog; returns the level's board once it has started and is idle. */
     public static app.reward.GameBoard playNextLevel(hud.MainGame game) {
-        click(find(game, "playLevels"));
+        tap(game, find(game, "playLevels"));
         if (!until(game, 3, () -> find(game, "play") != null)) throw new AssertionError("no level start dialog");
         step(game, 30);
-        click(find(game, "play"));
+        tap(game, find(game, "play"));
         app.reward.GameBoard[] board = {null};
         boolean started = until(game, 15, () -> {
             if (!(game.getCurrScreen() instanceof cn.lorrolix.screens.GameScreen)) return false;

@@ -48,7 +48,7 @@ public class BubbleGoalTest {
                 if (n instanceof GameElement && n != a && n != b && n.elementType == ElementType.eleF) n.elementType = ElementType.eleE;
             }
         }
-        Headless.click(a);
+        Headless.tap(game, a);
         settle();
     }
 

@@ -25,9 +25,9 @@ public class AutoplayTest {
         boolean debug = GameConfig.debugMode;
         try {
             GameConfig.debugMode = true;
-            Headless.click(Headless.find(game, "moveGroup"));
+            Headless.tap(game, Headless.find(game, "moveGroup"));
             Headless.step(game, 20);
-            Headless.click(Headless.find(game, "start"));
+            Headless.tap(game, Headless.find(game, "start"));
             assertTrue(Headless.until(game, 20, () -> state.layerCache.moves >= 3));
             assertTrue(Headless.until(game, 30, () -> game.getCurrScreen() instanceof GameScreen && board(game) != null && board(game) != state));
             assertEquals(1, board(game).levelId);

@@ -28,15 +28,15 @@ public class CollectGoalLevelsTest {
     /** Opens level n from the main screen (as Headless.playNextLevel does), confirming a booster unlock on the way. */
     private static GameBoard open(MainGame game, int n) {
         GameStorage.getInstance().settings.putInt("passLevel", n - 1, true);
-        Headless.click(Headless.find(game, "playLevels"));
+        Headless.tap(game, Headless.find(game, "playLevels"));
         if (!Headless.until(game, 15, () -> Headless.find(game, "play") != null)) throw new AssertionError("no level start dialog");
         Headless.step(game, 30);
-        Headless.click(Headless.find(game, "play"));
+        Headless.tap(game, Headless.find(game, "play"));
         GameBoard[] board = {null};
         boolean started = Headless.until(game, 40, () -> {
             if (!(game.getCurrScreen() instanceof cn.lorrolix.screens.GameScreen)) return false;
             Actor confirm = Headless.find(game, "confirm");
-            if (confirm != null && confirm.isVisible()) Headless.click(confirm);
+            if (confirm != null && confirm.isVisible() && Headless.hittable(confirm)) Headless.click(confirm);
             for (Actor a : game.getCurrScreen().getStage().getActors()) if (a instanceof GameBoard) board[0] = (GameBoard) a;
             return board[0] != null && board[0].level.started && board[0].level.isIdle();
         });
@@ -55,7 +55,7 @@ public class CollectGoalLevelsTest {
     private static void tap(MainGame game, GameBoard board, int x, int y) {
         BoardState state = board.level;
         assertTrue("board ready", Headless.until(game, 30, () -> state.started && state.isIdle()));
-        Headless.click(BoardState.getElement(state.elementMap, x, y));
+        Headless.tap(game, BoardState.getElement(state.elementMap, x, y));
         Headless.step(game, 2);
         assertTrue("move done", Headless.until(game, 30, () -> state.passed || state.started && state.isIdle()));
     }

@@ -74,7 +74,7 @@ public class CreatureGoalLevelsTest {
                 if (n instanceof GameElement && n != a && n != b && n.elementType == colour) n.elementType = ElementType.eleE;
             }
         }
-        Headless.click(a);
+        Headless.tap(game, a);
     }
 
     private boolean won() {

@@ -46,7 +46,7 @@ public class ObstacleGoalLevelsTest {
     private void tap(BoardElement e) {
         BoardState s = board.level;
         assertTrue("board ready", Headless.until(game, 10, () -> s.started && s.isIdle() && !s.finished));
-        Headless.click(e);
+        Headless.tap(game, e);
         Headless.step(game, 2);
         assertTrue("move played", Headless.until(game, 15, () -> won() || s.goalState.height == 0 || s.started && s.isIdle() && !s.finished));
     }
@@ -88,7 +88,7 @@ public class ObstacleGoalLevelsTest {
                 if (n instanceof GameElement && n != a && n != b && n.elementType == colour) n.elementType = ElementType.eleE;
             }
         }
-        Headless.click(a);
+        Headless.tap(game, a);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class SpecialGoalLevelsTest {
     /** Taps the element and waits until the move has played out: the board idle for a while, or the level over. */
     private void tap(BoardElement e) {
         int moves = state.goalState.height;
-        Headless.click(e);
+        Headless.tap(game, e);
         int[] idle = {0};
         assertTrue("move played out", Headless.until(game, 20, () -> state.finished
                 || (state.goalState.height < moves && (idle[0] = state.isIdle() ? idle[0] + 1 : 0) > 20)));

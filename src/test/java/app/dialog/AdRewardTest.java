@@ -38,18 +38,18 @@ public class AdRewardTest {
         game.goScreen(MainScreen.class);
         Actor pack = Headless.find(game, "luckyPack");
         assertTrue(Headless.until(game, 10, () -> pack.isVisible() && pack.hasActions()));
-        Headless.click(pack);
+        Headless.tap(game, pack);
         LuckyPackDialog dialog = ShopTest.dialog(game, LuckyPackDialog.class);
         int coins = GameStorage.getInstance().getCoins();
         int amount = dialog.coinAmount;
 
         Headless.step(game, 10);
-        Headless.click(dialog.views.doubleRewardButton);
+        Headless.tap(game, dialog.views.doubleRewardButton);
         assertTrue(Headless.until(game, 10, () -> dialog.adWatchCount == 1));
         Headless.step(game, 10);
         assertEquals(amount * 2, dialog.coinAmount);
 
-        Headless.click(dialog.views.receiveButton);
+        Headless.tap(game, dialog.views.receiveButton);
         assertTrue(Headless.until(game, 10, () -> GameStorage.getInstance().getCoins() == coins + amount * 2));
         Headless.step(game, 30);
         assertEquals(coins + amount * 2, GameStorage.getInstance().getCoins());

@@ -37,13 +37,13 @@ public class BoosterBuyTest {
         GameStorage s = GameStorage.getInstance();
         s.settings.putInt("coins", BoosterType.boosterBomb.price5 + 10, true);
         BoosterDialog dialog = open(game, BoosterType.boosterBomb);
-        Headless.click(named(dialog, "buy", new ArrayList<>()).get(1));
+        Headless.tap(game, named(dialog, "buy", new ArrayList<>()).get(1));
         assertTrue(Headless.until(game, 3, () -> dialog.getStage() == null));
         assertEquals(10, s.getCoins());
         assertEquals(5, s.settings.getInt(0, BoosterType.boosterBomb.code));
 
         BoosterDialog poor = open(game, BoosterType.boosterBomb);
-        Headless.click(named(poor, "buy", new ArrayList<>()).get(0));
+        Headless.tap(game, named(poor, "buy", new ArrayList<>()).get(0));
         assertTrue(Headless.until(game, 3, () -> named(game.getCurrScreen().getStage().getRoot(), "contentGroup", new ArrayList<>()).stream().anyMatch(a -> a.getParent() instanceof BuyCoinDialog)));
         assertEquals(10, s.getCoins());
         assertEquals(5, s.settings.getInt(0, BoosterType.boosterBomb.code));

@@ -44,7 +44,7 @@ public class ConsentDialogTest {
         GameStorage.getInstance().settings.putBoolean("acceptConsent", false, true);
         MainGame game = startToMenu();
         assertNotNull("consent dialog", Headless.find(game, "accept"));
-        Headless.click(Headless.find(game, "accept"));
+        Headless.tap(game, Headless.find(game, "accept"));
         Headless.step(game, 20);
         assertNull(Headless.find(game, "accept"));
         assertTrue(GameStorage.getInstance().settings.getBoolean("acceptConsent", false));

@@ -45,7 +45,7 @@ public class DailyAdRewardsTest {
     private static void collect(MainGame game) {
         assertTrue(Headless.until(game, 10, () -> ShopTest.find(game, RewardDialog.class) != null
                 && ((Actor) ShopTest.find(game, RewardDialog.class).widgets.b).isVisible()));
-        Headless.click((Actor) ShopTest.find(game, RewardDialog.class).widgets.b);
+        Headless.tap(game, (Actor) ShopTest.find(game, RewardDialog.class).widgets.b);
         assertTrue(Headless.until(game, 10, () -> ShopTest.find(game, RewardDialog.class) == null));
     }
 
@@ -64,7 +64,7 @@ public class DailyAdRewardsTest {
         assertTrue(Headless.until(game, 20, () -> ShopTest.find(game, DailyCheckinDialog.class) != null));
         DailyCheckinDialog checkin = ShopTest.dialog(game, DailyCheckinDialog.class);
         assertEquals(Touchable.enabled, ((Actor) checkin.ui.a).getTouchable());
-        Headless.click((Actor) checkin.ui.a);
+        Headless.tap(game, (Actor) checkin.ui.a);
         collect(game);
 
         assertEquals(coins + 200, storage.getCoins());
@@ -82,11 +82,11 @@ public class DailyAdRewardsTest {
         storage.settings.putInt("lotteryTimes", 5, true);
         int bombs = storage.settings.getInt(0, BoosterType.boosterBomb.code);
 
-        Headless.click(Headless.find(game, "lotteryGroup"));
+        Headless.tap(game, Headless.find(game, "lotteryGroup"));
         LotteryDialog dialog = ShopTest.dialog(game, LotteryDialog.class);
         Headless.step(game, 2);
         assertFalse("free spin used today", ((Actor) dialog.widgets.b).isVisible());
-        Headless.click((Actor) dialog.widgets.a);
+        Headless.tap(game, (Actor) dialog.widgets.a);
         collect(game);
 
         assertEquals(bombs + 1, storage.settings.getInt(0, BoosterType.boosterBomb.code));

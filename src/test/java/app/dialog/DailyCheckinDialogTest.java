@@ -30,12 +30,12 @@ public class DailyCheckinDialogTest {
         game.goScreen(MainScreen.class);
         assertTrue("check-in dialog", Headless.until(game, 20, () -> dialog(game, DailyCheckinDialog.class) != null));
         DailyCheckinDialog checkin = dialog(game, DailyCheckinDialog.class);
-        Headless.click(checkin.findActor("day2"));
+        Headless.tap(game, checkin.findActor("day2"));
         assertNotNull("day 2's rewards previewed", Headless.find(game, "__PREVIEW_ACTOR"));
-        Headless.click((Actor) checkin.ui.e);
+        Headless.tap(game, (Actor) checkin.ui.e);
         assertTrue("reward dialog", Headless.until(game, 10, () -> dialog(game, RewardDialog.class) != null
                 && ((Actor) dialog(game, RewardDialog.class).widgets.b).isVisible()));
-        Headless.click(Headless.find(game, "receive"));
+        Headless.tap(game, Headless.find(game, "receive"));
         assertTrue("reward dialog closed", Headless.until(game, 10, () -> dialog(game, RewardDialog.class) == null));
 
         assertEquals(coins + 100, storage.getCoins());
@@ -66,10 +66,10 @@ public class DailyCheckinDialogTest {
 
         DailyCheckinDialog checkin = (DailyCheckinDialog) new DailyCheckinDialog().build(game.getCurrScreen().getStage());
         assertEquals(expectedChecked, checkin.checkedDays);
-        Headless.click((Actor) checkin.ui.e);
+        Headless.tap(game, (Actor) checkin.ui.e);
         assertTrue(Headless.until(game, 10, () -> dialog(game, RewardDialog.class) != null
                 && ((Actor) dialog(game, RewardDialog.class).widgets.b).isVisible()));
-        Headless.click((Actor) dialog(game, RewardDialog.class).widgets.b);
+        Headless.tap(game, (Actor) dialog(game, RewardDialog.class).widgets.b);
         assertTrue(Headless.until(game, 10, () -> dialog(game, RewardDialog.class) == null));
         checkin.remove();
         assertEquals(expectedHistory, manager.getCheckInHistory());

@@ -23,12 +23,12 @@ public class LotteryDialogTest {
         LotteryButton button = (LotteryButton) ((Group) Headless.find(game, "lotteryGroup")).getChild(0);
         assertTrue("map button offers a free spin", button.freeLottery);
 
-        Headless.click(Headless.find(game, "lotteryGroup"));
+        Headless.tap(game, Headless.find(game, "lotteryGroup"));
         LotteryDialog lottery = DailyCheckinDialogTest.dialog(game, LotteryDialog.class);
-        Headless.click((Actor) lottery.widgets.b);
+        Headless.tap(game, (Actor) lottery.widgets.b);
         assertTrue("prize shown", Headless.until(game, 10, () -> DailyCheckinDialogTest.dialog(game, RewardDialog.class) != null
                 && ((Actor) DailyCheckinDialogTest.dialog(game, RewardDialog.class).widgets.b).isVisible()));
-        Headless.click((Actor) DailyCheckinDialogTest.dialog(game, RewardDialog.class).widgets.b);
+        Headless.tap(game, (Actor) DailyCheckinDialogTest.dialog(game, RewardDialog.class).widgets.b);
         assertTrue("prize collected", Headless.until(game, 10, () -> DailyCheckinDialogTest.dialog(game, RewardDialog.class) == null));
 
         // The first spin of each twenty stops on the 500 coins.
@@ -37,7 +37,7 @@ public class LotteryDialogTest {
         assertTrue("ad spin offered", ((Actor) lottery.widgets.a).isVisible());
         assertFalse(LotteryManager.getInstance().isLotteryAvailable());
 
-        Headless.click(lottery.close);
+        Headless.tap(game, lottery.close);
         assertTrue("dialog closed", Headless.until(game, 5, () -> lottery.getParent() == null));
         Headless.until(game, 1, () -> false);
         assertFalse("map button no longer offers a free spin", button.freeLottery);

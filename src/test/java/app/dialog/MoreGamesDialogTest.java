@@ -36,17 +36,17 @@ public class MoreGamesDialogTest {
             }
         };
 
-        Headless.click(((Group) Headless.find(game, "moreGamesGroup")).getChild(0));
+        Headless.tap(game, ((Group) Headless.find(game, "moreGamesGroup")).getChild(0));
         MoreGamesDialog dialog = DailyCheckinDialogTest.dialog(game, MoreGamesDialog.class);
         Headless.until(game, 0.5f, () -> false);
         for (String name : new String[] {"triplePenguin", "tilePenguin", "bubblePenguin", "linkPenguin", "puzzlePenguin"}) {
-            Headless.click(dialog.findActor(name));
+            Headless.tap(game, dialog.findActor(name));
         }
         String base = "http://api.gameserver.example/";
         assertEquals(List.of(base + "triplepenguin", base + "tilepenguin", base + "bubblepenguin", base + "linkpenguin",
                 base + "penguinfriends"), opened);
 
-        Headless.click(dialog.close);
+        Headless.tap(game, dialog.close);
         assertTrue("dialog closed", Headless.until(game, 5, () -> dialog.getParent() == null));
     }
 }

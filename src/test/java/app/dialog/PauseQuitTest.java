@@ -14,15 +14,15 @@ public class PauseQuitTest {
     public void pauseThenQuitLeavesTheLevel() {
         MainGame game = Headless.newGame();
         Headless.playNextLevel(game);
-        Headless.click(Headless.find(game, "pause"));
+        Headless.tap(game, Headless.find(game, "pause"));
         Headless.step(game, 20);
-        Headless.click(Headless.find(game, "musicOn"));
+        Headless.tap(game, Headless.find(game, "musicOn"));
         assertFalse(app.debug.SoundPlayer.musicEnabled);
         assertFalse(GameStorage.getInstance().settings.getBoolean("musicOn", true));
         assertTrue(Headless.find(game, "musicOff").isVisible());
-        Headless.click(Headless.find(game, "quit"));
+        Headless.tap(game, Headless.find(game, "quit"));
         Headless.step(game, 20);
-        Headless.click(Headless.find(game, "quit"));
+        Headless.tap(game, Headless.find(game, "quit"));
         assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof MainScreen));
         assertEquals(7, GameStorage.getInstance().getLives());
     }

@@ -37,12 +37,12 @@ public class RateDialogTest {
         };
 
         RateDialog later = (RateDialog) new RateDialog().build(game.getCurrScreen().getStage());
-        Headless.click((Actor) later.buttons.b);
+        Headless.tap(game, (Actor) later.buttons.b);
         assertTrue("closed", Headless.until(game, 3, () -> later.getParent() == null));
         assertEquals(List.of(), opened);
 
         RateDialog rate = (RateDialog) new RateDialog().build(game.getCurrScreen().getStage());
-        Headless.click((Actor) rate.buttons.c);
+        Headless.tap(game, (Actor) rate.buttons.c);
         assertTrue("closed", Headless.until(game, 3, () -> rate.getParent() == null));
         assertEquals(List.of("https://play.google.com/store/apps/details?id=com.fenvabex.blastpenguin"), opened);
     }

@@ -51,7 +51,7 @@ public class RedeemCodeDialogTest {
 
         RedeemCodeDialog dialog = open(game);
         type(game, dialog, id);
-        Headless.click((Actor) dialog.widgets.e);
+        Headless.tap(game, (Actor) dialog.widgets.e);
 
         assertTrue("coins paid", Headless.until(game, 10, () -> storage.getCoins() == coins + 300));
         assertTrue("success message", ((Actor) dialog.widgets.c).isVisible());
@@ -66,7 +66,7 @@ public class RedeemCodeDialogTest {
         RedeemCodeDialog dialog = open(game);
         for (String[] c : new String[][] {{"abc", "This code is not valid."}, {"987", "Something went wrong. Please try again."}}) {
             type(game, dialog, c[0]);
-            Headless.click((Actor) dialog.widgets.e);
+            Headless.tap(game, (Actor) dialog.widgets.e);
             assertTrue(c[0] + " warned", Headless.until(game, 10, () -> {
                 ToastGroup toast = DailyCheckinDialogTest.dialog(game, ToastGroup.class);
                 return toast != null && c[1].contentEquals(toast.widgets.textLabel.getText());
@@ -78,9 +78,9 @@ public class RedeemCodeDialogTest {
     }
 
     private static RedeemCodeDialog open(MainGame game) {
-        Headless.click(Headless.find(game, "setting"));
+        Headless.tap(game, Headless.find(game, "setting"));
         Headless.until(game, 1, () -> false);
-        Headless.click(Headless.find(game, "redeemCode"));
+        Headless.tap(game, Headless.find(game, "redeemCode"));
         return DailyCheckinDialogTest.dialog(game, RedeemCodeDialog.class);
     }
 
@@ -93,7 +93,7 @@ public class RedeemCodeDialogTest {
                 listener.input(text);
             }
         };
-        Headless.click((Actor) dialog.widgets.d);
+        Headless.tap(game, (Actor) dialog.widgets.d);
         assertTrue("code typed", Headless.until(game, 2, () -> text.contentEquals(((Label) dialog.widgets.a).getText())));
     }
 }

@@ -58,7 +58,7 @@ public class SettingDialogTest {
     private static MainGame openSettings() {
         MainGame game = Headless.newGame();
         assertTrue("registered", Headless.until(game, 10, () -> GameStorage.getInstance().createUserSnapshot().user.getId() > 0));
-        Headless.click(Headless.find(game, "setting"));
+        Headless.tap(game, Headless.find(game, "setting"));
         Headless.step(game, 10);
         return game;
     }
@@ -80,7 +80,7 @@ public class SettingDialogTest {
             return null;
         });
         try {
-            Headless.click(Headless.find(game, "editName"));
+            Headless.tap(game, Headless.find(game, "editName"));
         } finally {
             Gdx.input = input;
         }
@@ -88,10 +88,10 @@ public class SettingDialogTest {
     }
 
     private static void chooseHead(MainGame game, String name) {
-        Headless.click(Headless.find(game, "editHead"));
+        Headless.tap(game, Headless.find(game, "editHead"));
         Headless.step(game, 10);
-        Headless.click(Headless.find(game, name));
-        Headless.click(Headless.find(game, "confirm"));
+        Headless.tap(game, Headless.find(game, name));
+        Headless.tap(game, Headless.find(game, "confirm"));
         Headless.step(game, 20);
     }
 
@@ -109,8 +109,8 @@ public class SettingDialogTest {
     public void switchesTurnOffAndStayOffAtNextStart() {
         MainGame game = openSettings();
         assertTrue(Headless.find(game, "musicOn").isVisible());
-        Headless.click(Headless.find(game, "musicOn"));
-        Headless.click(Headless.find(game, "soundOn"));
+        Headless.tap(game, Headless.find(game, "musicOn"));
+        Headless.tap(game, Headless.find(game, "soundOn"));
         assertTrue(Headless.find(game, "musicOff").isVisible());
         assertFalse(Headless.find(game, "soundOn").isVisible());
         assertFalse(SoundPlayer.musicEnabled || SoundPlayer.soundEnabled);
@@ -123,10 +123,10 @@ public class SettingDialogTest {
     @Test
     public void languageSwitchChangesTextAndIsKept() {
         MainGame game = openSettings();
-        Headless.click(Headless.find(game, "language"));
+        Headless.tap(game, Headless.find(game, "language"));
         Headless.step(game, 10);
         for (Actor item : ((Group) Headless.find(game, "contentGroup")).getChildren()) {
-            if ("fr".equals(((SelectLanguageDialog.LanguageItem) item).info.code)) Headless.click(item);
+            if ("fr".equals(((SelectLanguageDialog.LanguageItem) item).info.code)) Headless.tap(game, item);
         }
         assertTrue(Headless.until(game, 20, () -> game.getCurrScreen() instanceof MenuScreen));
         assertEquals("Jouer", ((LabelButton) Headless.find(game, "play")).label.getText().toString());

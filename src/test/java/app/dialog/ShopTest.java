@@ -67,7 +67,7 @@ public class ShopTest {
 
     private BuyCoinDialog openShop() {
         MainScreen screen = (MainScreen) game.getCurrScreen();
-        Headless.click(screen.getMyCoinItem());
+        Headless.tap(game, screen.getMyCoinItem());
         BuyCoinDialog dialog = dialog(game, BuyCoinDialog.class);
         Headless.step(game, 15);
         return dialog;
@@ -104,7 +104,7 @@ public class ShopTest {
             assertEquals("$" + order[i].price, price(item));
         }
         BuyCoinDialog.CoinPackItem pack = (BuyCoinDialog.CoinPackItem) shop.coinTable.getChildren().get(5);
-        Headless.click(pack.rewardView.buyButton);
+        Headless.tap(game, pack.rewardView.buyButton);
         assertTrue(Headless.until(game, 10, () -> !shop.views.d.isVisible()));
         assertEquals(coins, GameStorage.getInstance().getCoins());
     }
@@ -116,7 +116,7 @@ public class ShopTest {
         BuyCoinDialog shop = openShop();
         BuyCoinDialog.CoinPackItem pack = (BuyCoinDialog.CoinPackItem) shop.coinTable.getChildren().get(5);
         assertEquals("EUR 0.99", price(pack));
-        Headless.click(pack.rewardView.buyButton);
+        Headless.tap(game, pack.rewardView.buyButton);
         assertTrue(Headless.until(game, 10, () -> !shop.views.d.isVisible()));
         Headless.step(game, 15);
         assertEquals(coins + BuyCoinType.coins1.count, GameStorage.getInstance().getCoins());
@@ -127,14 +127,14 @@ public class ShopTest {
         registerBilling(true);
         Headless.step(game, 30);
         int coins = GameStorage.getInstance().getCoins();
-        Headless.click(Headless.find(game, "beginnerPack"));
+        Headless.tap(game, Headless.find(game, "beginnerPack"));
         BeginnerPackDialog pack = dialog(game, BeginnerPackDialog.class);
         assertEquals("EUR " + BuyCoinType.beginnerPack.price, pack.views.buyButton.label.getText().toString());
-        Headless.click(pack.views.buyButton);
+        Headless.tap(game, pack.views.buyButton);
         assertTrue(Headless.until(game, 10, () -> find(game, RewardDialog.class) != null));
         RewardDialog rewards = find(game, RewardDialog.class);
         assertTrue(Headless.until(game, 10, () -> rewards.widgets.b.isVisible()));
-        Headless.click(rewards.widgets.b);
+        Headless.tap(game, rewards.widgets.b);
         assertTrue(Headless.until(game, 10, () -> rewards.getStage() == null));
         Headless.step(game, 30);
         assertEquals(coins + 2000, GameStorage.getInstance().getCoins());

@@ -38,17 +38,17 @@ public class VipTest {
         MainGame game = ShopTest.newGame();
         Headless.step(game, 30);
         ShopTest.registerBilling(true);
-        Headless.click(Headless.find(game, "vip"));
+        Headless.tap(game, Headless.find(game, "vip"));
         BuyVipDialog vip = ShopTest.dialog(game, BuyVipDialog.class);
         Actor weekly = vip.findActor("weekly");
         assertEquals("EUR " + BuyCoinType.weekly.price, ((app.widgets.LabelButton) weekly).label.getText().toString());
 
-        Headless.click(weekly);
+        Headless.tap(game, weekly);
         assertTrue(Headless.until(game, 10, () -> vip.ui.paidView.isVisible() && !vip.ui.waitingView.isVisible()));
         assertEquals(1, VipManager.getOnlineVip2());
         assertTrue(AdManager.isRemoveAds());
 
-        Headless.click(vip.findActor("close"));
+        Headless.tap(game, vip.findActor("close"));
         assertTrue(Headless.until(game, 10, () -> vip.getStage() == null));
         assertFalse(Headless.find(game, "vip").isVisible());
 

@@ -56,7 +56,7 @@ public class WinStreakDialogTest {
         game.goScreen(MainScreen.class);
         Headless.until(game, 3, () -> false);
 
-        Headless.click(Headless.find(game, "winStreakGroup"));
+        Headless.tap(game, Headless.find(game, "winStreakGroup"));
         WinStreakDialog dialog = DailyCheckinDialogTest.dialog(game, WinStreakDialog.class);
         assertEquals(2, dialog.levelData.getWinStreakLevels());
         assertSame(((TextureRegionDrawable) GameApp.getInstance().images.getDrawable("interface/winStreakRewardOn2")).getRegion(),
@@ -64,13 +64,13 @@ public class WinStreakDialogTest {
         assertEquals(dialog.widgets.reward2.getY(1), dialog.widgets.role.getY(1), 0.01f);
         assertFalse("not-open cover hidden", dialog.widgets.notOpenButton.isVisible());
 
-        Headless.click(dialog.widgets.playButton);
+        Headless.tap(game, dialog.widgets.playButton);
         PassConditionDialog start = DailyCheckinDialogTest.dialog(game, PassConditionDialog.class);
         assertEquals(16, start.levelData.getLevel());
         assertTrue("streak boosters shown", start.ui.winStreak.isVisible());
         assertEquals("2", start.ui.winStreak.context.getSkin().getName());
 
-        Headless.click(start.findActor("play"));
+        Headless.tap(game, start.findActor("play"));
         assertTrue("level started", Headless.until(game, 20, () -> game.getCurrScreen() instanceof GameScreen));
         GameBoard board = (GameBoard) ((GameScreen) game.getCurrScreen()).getView().getStageHolder();
         assertTrue("helper and line booster on the board", Headless.until(game, 10, () -> {

@@ -22,15 +22,15 @@ public class BoosterPanelTest {
         BoosterPanel panel = (BoosterPanel) board.context.getView();
         BoosterPanel.BoosterItem bomb = panel.items.get(BoosterType.boosterBomb.code);
         assertFalse(bomb.getUnlocked());
-        Headless.click(bomb);
+        Headless.tap(game, bomb);
         assertNull(panel.getSelected());
 
         s.settings.putInt("passLevel", 11, true);
         bomb.refresh();
-        Headless.click(bomb);
+        Headless.tap(game, bomb);
         assertSame(bomb, panel.getSelected());
         BoardElement tile = BoardState.getElement(state.elementMap, 3, 4);
-        Headless.click(tile);
+        Headless.tap(game, tile);
         assertTrue(Headless.until(game, 5, () -> BoardState.getElement(state.elementMap, 3, 4) != tile && state.isIdle()));
         assertEquals(1, s.settings.getInt(0, BoosterType.boosterBomb.code));
         assertNull(panel.getSelected());

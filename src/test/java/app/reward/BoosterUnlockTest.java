@@ -37,7 +37,7 @@ public class BoosterUnlockTest {
         GameHolder.get().goScreen(GameScreen.class, params);
         assertTrue(Headless.until(game, 10, () -> Headless.find(game, "confirm") != null));
         Headless.step(game, 20);
-        Headless.click(Headless.find(game, "confirm"));
+        Headless.tap(game, Headless.find(game, "confirm"));
         BoardState state = board(game).level;
         assertTrue(Headless.until(game, 10, () -> state.started && state.isIdle() && Headless.find(game, "confirm") == null));
         assertEquals(x6_2.INIT_REWARD_COUNT, s.settings.getInt(0, hammer.code));
@@ -46,9 +46,9 @@ public class BoosterUnlockTest {
         BoosterPanel panel = (BoosterPanel) board(game).context.getView();
         BoosterPanel.BoosterItem item = panel.items.get(hammer.code);
         assertTrue(item.getUnlocksNow());
-        Headless.click(item);
+        Headless.tap(game, item);
         BoardElement tile = BoardState.getElement(state.elementMap, 3, 4);
-        Headless.click(tile);
+        Headless.tap(game, tile);
         assertTrue(Headless.until(game, 5, () -> BoardState.getElement(state.elementMap, 3, 4) != tile && state.isIdle()));
         assertEquals(x6_2.INIT_REWARD_COUNT, s.settings.getInt(0, hammer.code));
     }

@@ -33,11 +33,11 @@ public class HeartsTest {
         s.settings.putInt("lives", 2, true);
         s.settings.putInt("coins", 600, true);
         screen.refreshTopBag();
-        Headless.click(screen.getMyLifeItem());
+        Headless.tap(game, screen.getMyLifeItem());
         assertTrue(Headless.until(game, 3, () -> Headless.find(game, "buy") != null));
         Headless.step(game, 40);
         List<Actor> buys = named(game.getCurrScreen().getStage().getRoot(), "buy", new ArrayList<>());
-        Headless.click(buys.get(1));
+        Headless.tap(game, buys.get(1));
         Headless.until(game, 3, () -> false);
         assertEquals(7, s.getLives());
         assertEquals(100, s.getCoins());
@@ -84,10 +84,10 @@ public class HeartsTest {
         GameStorage s = GameStorage.getInstance();
         s.settings.putInt("lives", 0, true);
         s.settings.putLong(true, "lastLostLifeTime", System.currentTimeMillis());
-        Headless.click(Headless.find(game, "playLevels"));
+        Headless.tap(game, Headless.find(game, "playLevels"));
         assertTrue(Headless.until(game, 3, () -> Headless.find(game, "play") != null));
         Headless.step(game, 30);
-        Headless.click(Headless.find(game, "play"));
+        Headless.tap(game, Headless.find(game, "play"));
         assertTrue(Headless.until(game, 2, () -> game.getCurrScreen().getStage().getRoot().getChildren().select(a -> a instanceof BuyHeartDialog).iterator().hasNext()));
         Headless.step(game, 30);
         assertTrue(game.getCurrScreen() instanceof MainScreen);

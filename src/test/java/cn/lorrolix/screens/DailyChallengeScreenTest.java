@@ -39,7 +39,7 @@ public class DailyChallengeScreenTest {
         timer.settings.setInt("dailyChallengeFinishedCount", finished, false);
         timer.settings.setInt("dailyChallengeTimes", times, true);
         GameStorage.getInstance().settings.putInt("passLevel", 9, true);
-        Headless.click(Headless.find(game, "dailyChallenge"));
+        Headless.tap(game, Headless.find(game, "dailyChallenge"));
         assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof DailyChallengeScreen));
         Headless.step(game, 40);
         return game;
@@ -48,9 +48,9 @@ public class DailyChallengeScreenTest {
     @Test
     public void challengePlaysTodaysFirstLevelAndAWinCountsForToday() {
         MainGame game = openChallenge(DailyRewardTimer.getInstance().dayFormat.format(new Date()), "1,1,1,1,1", 0, 0);
-        Headless.click(Headless.find(game, "challenge"));
+        Headless.tap(game, Headless.find(game, "challenge"));
         Headless.until(game, 5, () -> Headless.find(game, "play") != null);
-        Headless.click(Headless.find(game, "play"));
+        Headless.tap(game, Headless.find(game, "play"));
         assertTrue(Headless.until(game, 20, () -> game.getCurrScreen() instanceof GameScreen));
         GameScreen screen = (GameScreen) game.getCurrScreen();
         assertEquals(1, screen.getLevel());

@@ -40,26 +40,33 @@ public class JigsawScreenTest {
         MainGame game = Headless.newGameOnMenu();
         // Five won levels leave five pieces to hand out (GameResultHandler adds one a win); picture 1 takes five.
         data.setTempJigsawFragments(5);
-        Headless.click(Headless.find(game, "play"));
+        Headless.tap(game, Headless.find(game, "play"));
         assertTrue("pieces fly into picture 1", Headless.until(game, 20,
                 () -> game.getCurrScreen() instanceof MainScreen && data.getJigsawFragments() == 5 && data.getTempJigsawFragments() == 0));
 
-        Headless.click(Headless.find(game, "jigsawPicture2"));
+        Actor picture2 = Headless.find(game, "jigsawPicture2");
+        // The first-picture guide then comes over the map; as a player does, tap it away (any tap on it closes it).
+        assertTrue("first-picture guide closed", Headless.until(game, 20, () -> {
+            Actor over = Headless.hitAt(picture2);
+            if (over != null && over.getParent() == game.getCurrScreen().getStage().getRoot().getChildren().peek()) Headless.click(over);
+            return GameStorage.getInstance().settings.getBoolean("__guide_done_jigsaw_first_time", false);
+        }));
+        Headless.tap(game, picture2);
         NeedMoreJigsawsDialog needMore = dialog(game, NeedMoreJigsawsDialog.class);
         assertNotNull("picture 2 lacks pieces", needMore);
-        Headless.click(needMore.findActor("close"));
+        Headless.tap(game, needMore.findActor("close"));
 
-        Headless.click(Headless.find(game, "photo"));
-        Headless.click(dialog(game, SelectJigsawDialog.class).findActor("jigsawPicture1"));
+        Headless.tap(game, Headless.find(game, "photo"));
+        Headless.tap(game, dialog(game, SelectJigsawDialog.class).findActor("jigsawPicture1"));
         assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof JigsawScreen));
-        Headless.click(Headless.find(game, "start"));
+        Headless.tap(game, Headless.find(game, "start"));
         JigsawSuccessDialog success = placeAll(game);
 
         int coins = GameStorage.getInstance().getCoins();
-        Headless.click(success.findActor("reward"));
+        Headless.tap(game, success.findActor("reward"));
         assertTrue(Headless.until(game, 5, () -> dialog(game, RewardDialog.class) != null
                 && dialog(game, RewardDialog.class).findActor("receive").isVisible()));
-        Headless.click(dialog(game, RewardDialog.class).findActor("receive"));
+        Headless.tap(game, dialog(game, RewardDialog.class).findActor("receive"));
         assertTrue("20 coins", Headless.until(game, 5, () -> GameStorage.getInstance().getCoins() == coins + 20));
         assertTrue("reward taken once", Headless.until(game, 3, () -> !success.findActor("reward").isVisible()));
         JigsawInfo stored = data.getJigsawInfoProgress(1).jigsawInfo;
@@ -70,7 +77,7 @@ public class JigsawScreenTest {
     @Test
     public void pieceOffItsCellStaysLooseHoldsBackTheNextAndIsKeptOnLeaving() {
         MainGame game = openPicture1();
-        Headless.click(Headless.find(game, "start"));
+        Headless.tap(game, Headless.find(game, "start"));
         assertTrue(Headless.until(game, 3, () -> pieces(game).size() == 4 && settled(game)));
         PieceGroup piece = loosePiece(pieces(game));
         GridPoint2 wrong = freeCellAwayFrom(piece, pieces(game));
@@ -79,7 +86,7 @@ public class JigsawScreenTest {
         assertEquals(wrong, piece.gridPosition);
         assertEquals("no new pieces while one is loose", 4, pieces(game).size());
 
-        Headless.click(Headless.find(game, "close"));
+        Headless.tap(game, Headless.find(game, "close"));
         assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof MainScreen));
         assertEquals(piece.pieceInfo.gridPosition, data.getJigsawInfoProgress(1).progressMap.get(wrong));
         EventHelper.openJigsawScreen(new VMap<String, Object>().set(JigsawScreen.key_jigsawDefine, define1()));
@@ -103,7 +110,7 @@ public class JigsawScreenTest {
         data.setJigsawFragments(5);
         EventHelper.openJigsawScreen(new VMap<String, Object>().set(JigsawScreen.key_jigsawDefine, define1()));
         assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof JigsawScreen));
-        Headless.click(Headless.find(game, "start"));
+        Headless.tap(game, Headless.find(game, "start"));
         JigsawSuccessDialog success = placeAll(game);
 
         assertFalse("no second reward", success.findActor("reward").isVisible());

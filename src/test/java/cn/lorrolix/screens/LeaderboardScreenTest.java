@@ -49,7 +49,7 @@ public class LeaderboardScreenTest {
         saveUser("Bob", 5);
         saveUser("Cid", 7);
         saveUser("Dan", 3);
-        Headless.click(Headless.find(game, "leaderboard"));
+        Headless.tap(game, Headless.find(game, "leaderboard"));
         assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof LeaderboardScreen));
         LeaderboardScreen screen = (LeaderboardScreen) game.getCurrScreen();
         assertTrue(Headless.until(game, 10, () -> screen.count1 == 5));
@@ -65,7 +65,7 @@ public class LeaderboardScreenTest {
         MainGame game = Headless.newGame();
         assertTrue("registered", Headless.until(game, 10, () -> app.core.GameStorage.getInstance().createUserSnapshot().user.getId() > 0));
         for (int i = 1; i <= 54; i++) saveUser("P" + i, i);
-        Headless.click(Headless.find(game, "leaderboard"));
+        Headless.tap(game, Headless.find(game, "leaderboard"));
         assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof LeaderboardScreen));
         LeaderboardScreen screen = (LeaderboardScreen) game.getCurrScreen();
         assertTrue(Headless.until(game, 10, () -> screen.count1 == 50 && !screen.isLoading));

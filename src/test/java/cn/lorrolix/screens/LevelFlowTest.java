@@ -26,9 +26,9 @@ public class LevelFlowTest {
     private static MainGame startLevel() {
         MainGame game = Headless.newGame();
         Headless.until(game, 0.5f, () -> false);
-        Headless.click(Headless.find(game, "playLevels"));
+        Headless.tap(game, Headless.find(game, "playLevels"));
         Headless.until(game, 5, () -> Headless.find(game, "play") != null);
-        Headless.click(Headless.find(game, "play"));
+        Headless.tap(game, Headless.find(game, "play"));
         if (!Headless.until(game, 20, () -> game.getCurrScreen() instanceof GameScreen)) throw new AssertionError("no game screen");
         return game;
     }
@@ -70,7 +70,7 @@ public class LevelFlowTest {
             }
         }
         if (pick == null) return false;
-        Headless.click(pick);
+        Headless.tap(game, pick);
         return true;
     }
 
@@ -96,9 +96,9 @@ public class LevelFlowTest {
         assertTrue("stars", dialog(game, SuccessDialog.class).scoreTarget >= 1);
         SuccessDialog success = dialog(game, SuccessDialog.class);
         assertTrue("cards offered", Headless.until(game, 10, () -> success.tapCards.isTouchable()));
-        Headless.click((Actor) success.tapCards.cards.get(0));
+        Headless.tap(game, (Actor) success.tapCards.cards.get(0));
         assertTrue("next shown once a card is taken", Headless.until(game, 10, () -> Headless.find(game, "next").isVisible()));
-        Headless.click(Headless.find(game, "next"));
+        Headless.tap(game, Headless.find(game, "next"));
         assertTrue("next level's start dialog", Headless.until(game, 10, () -> dialog(game, PassConditionDialog.class) != null));
         PassConditionDialog next = dialog(game, PassConditionDialog.class);
         assertEquals(2, next.level);
@@ -110,12 +110,12 @@ public class LevelFlowTest {
         for (int i = 0; i < 25 && tap(game, false); i++) ;
         assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
         Headless.until(game, 1, () -> false);
-        Headless.click(dialog(game, SupplyDialog.class).findActor("close"));
+        Headless.tap(game, dialog(game, SupplyDialog.class).findActor("close"));
         assertTrue("failure dialog", Headless.until(game, 20, () -> dialog(game, FailureDialog.class) != null));
         assertEquals(0, view(game).level.goalState.height);
         assertEquals("level not passed", 0, GameStorage.getInstance().getPassLevel());
         Headless.until(game, 1, () -> false);
-        Headless.click(Headless.find(game, "pass"));
+        Headless.tap(game, Headless.find(game, "pass"));
         Headless.until(game, 1, () -> false);
         assertEquals("an unpaid skip passes nothing", 0, GameStorage.getInstance().getPassLevel());
         assertNotNull(dialog(game, FailureDialog.class));

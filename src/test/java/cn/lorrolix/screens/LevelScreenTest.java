@@ -46,7 +46,7 @@ public class LevelScreenTest {
 
         GameConfig.debugMode = GameConfig.debug = true;
         assertTrue(longPressOpensLevelScreen(game));
-        Headless.click(Headless.find(game, "level1"));
+        Headless.tap(game, Headless.find(game, "level1"));
         assertTrue("level 1's start dialog", Headless.until(game, 5, () -> game.getCurrScreen().getStage().getRoot()
                 .getChildren().select(a -> a instanceof app.dialog.PassConditionDialog).iterator().hasNext()));
     }

@@ -82,27 +82,27 @@ public class PKBattleRulesTest {
 
         // Energy: +5 hp but never above the start hp; the last one spent leaves the next tap to the booster shop.
         state.enemyUser.setHp(state.enemyUser.getStartHp() - 2);
-        Headless.click(screen.boosterPanel.findActor(BoosterType.boosterEnergy.code));
+        Headless.tap(game, screen.boosterPanel.findActor(BoosterType.boosterEnergy.code));
         assertEquals(state.enemyUser.getStartHp(), state.enemyUser.getHp());
         assertEquals(0, PKHelper.getInstance().getBoosterCount(BoosterType.boosterEnergy.code));
-        Headless.click(screen.boosterPanel.findActor(BoosterType.boosterEnergy.code));
+        Headless.tap(game, screen.boosterPanel.findActor(BoosterType.boosterEnergy.code));
         Headless.step(game, 1);
         BuyBoosterDialog shop = findOnStage(game, BuyBoosterDialog.class);
         assertNotNull("booster shop", shop);
         // Bought there with coins; the panel shows the new count once the shop closes.
         GameStorage.getInstance().settings.putInt("coins", 150, true);
-        Headless.click(shop.boosterItems.get(0).findActor("buy"));
+        Headless.tap(game, shop.boosterItems.get(0).findActor("buy"));
         Headless.step(game, 30);
         assertEquals(1, PKHelper.getInstance().getBoosterCount(BoosterType.boosterEnergy.code));
         assertEquals(150 - BoosterType.boosterEnergy.price, GameStorage.getInstance().getCoins());
-        Headless.click(shop.findActor("close"));
+        Headless.tap(game, shop.findActor("close"));
         Headless.step(game, 30);
         BoosterPanel.BoosterItem energy = screen.boosterPanel.findActor(BoosterType.boosterEnergy.code);
         assertEquals(1, energy.count);
         assertTrue("its number shows again", energy.findActor("numGroup").isVisible());
 
         // Freeze: both rivals' AIs stop until its 5 s have run out.
-        Headless.click(screen.boosterPanel.findActor(BoosterType.boosterFreeze.code));
+        Headless.tap(game, screen.boosterPanel.findActor(BoosterType.boosterFreeze.code));
         Headless.step(game, 1);
         assertTrue(boards.comboEffects.frozen && boards.sweepEffects.frozen);
         Headless.step(game, 30 * 4);
@@ -112,7 +112,7 @@ public class PKBattleRulesTest {
 
         // Refresh: a new basic element becomes the target after its 0.5 s animation.
         String before = state.targetCode;
-        Headless.click(screen.boosterPanel.findActor(BoosterType.boosterRefresh.code));
+        Headless.tap(game, screen.boosterPanel.findActor(BoosterType.boosterRefresh.code));
         Headless.step(game, 30);
         assertNotNull(state.targetCode);
         assertNotEquals(before, state.targetCode);
@@ -123,13 +123,13 @@ public class PKBattleRulesTest {
     public void panelSettingPausesAndQuitLeadsBackToTheMainScreen() {
         MainGame game = Headless.newGame();
         PKGameScreen screen = startBattle(game);
-        Headless.click(screen.boosterPanel.findActor("setting"));
+        Headless.tap(game, screen.boosterPanel.findActor("setting"));
         PauseDialog pause = findOnStage(game, PauseDialog.class);
         assertNotNull("pause dialog", pause);
-        Headless.click(pause.findActor("quit"));
+        Headless.tap(game, pause.findActor("quit"));
         QuitLevelDialog quit = findOnStage(game, QuitLevelDialog.class);
         assertNotNull("quit dialog", quit);
-        Headless.click(quit.findActor("quit"));
+        Headless.tap(game, quit.findActor("quit"));
         assertTrue("main screen", Headless.until(game, 10, () -> game.getCurrScreen() instanceof MainScreen));
     }
 
@@ -175,7 +175,7 @@ public class PKBattleRulesTest {
                 assertTrue("no-network dialog", Headless.until(game, 20, () -> (error[0] = findOnStage(game, NoNetworkDialog.class)) != null));
                 // No one in range: three more tries; a failed request: none.
                 assertEquals(serverUp ? 3 : 0, matching.retryCount);
-                Headless.click(error[0].findActor("confirm"));
+                Headless.tap(game, error[0].findActor("confirm"));
                 assertTrue("matching closed", Headless.until(game, 5, () -> matching.getStage() == null && error[0].getStage() == null));
                 assertTrue(game.getCurrScreen() instanceof MainScreen);
             }
@@ -200,7 +200,7 @@ public class PKBattleRulesTest {
         assertNotNull("two alike side by side", tapped);
         state.targetCode = tapped.elementType.code;
         int before = state.selfUser.getHp() + state.selfPartner.getHp();
-        Headless.click(tapped);
+        Headless.tap(game, tapped);
         assertTrue("a rival hit", Headless.until(game, 5, () -> state.selfUser.getHp() + state.selfPartner.getHp() < before));
         assertTrue(state.pendingItems.isEmpty());
     }

@@ -88,9 +88,9 @@ public class PKBattleTest {
         StageButton pk = Headless.find(game, "pk");
         pk.refresh();
 
-        Headless.click(pk);
+        Headless.tap(game, pk);
         assertTrue("pk desc dialog", Headless.until(game, 5, () -> Headless.find(game, "play") != null && Headless.find(game, "leaderboard") != null));
-        Headless.click(Headless.find(game, "play"));
+        Headless.tap(game, Headless.find(game, "play"));
         assertTrue("pk game screen", Headless.until(game, 30, () -> game.getCurrScreen() instanceof PKGameScreen));
 
         LevelState2 state = ((PKGameScreen) game.getCurrScreen()).getView().level;
@@ -120,7 +120,7 @@ public class PKBattleTest {
         assertEquals(Integer.valueOf(score), written.get(0).getScore());
         assertEquals(Integer.valueOf(1), written.get(0).getPlayTimes());
 
-        Headless.click(result[0].findActor("ok"));
+        Headless.tap(game, result[0].findActor("ok"));
         assertTrue("back on the main screen", Headless.until(game, 10, () -> game.getCurrScreen() instanceof MainScreen));
     }
 

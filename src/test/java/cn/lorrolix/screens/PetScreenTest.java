@@ -37,7 +37,7 @@ public class PetScreenTest {
         Headless.until(game, 1.5f, () -> false);
         GameStorage.getInstance().settings.putInt("passLevel", 25, true);
         GameStorage.getInstance().settings.putInt("coins", 100, true);
-        Headless.click(Headless.find(game, "pets"));
+        Headless.tap(game, Headless.find(game, "pets"));
         assertTrue("pet screen", Headless.until(game, 10, () -> game.getCurrScreen() instanceof PetScreen));
 
         // Adopt: the first-pet dialog opens by itself; confirming keeps petA under the name shown.
@@ -45,7 +45,7 @@ public class PetScreenTest {
         Headless.until(game, 1, () -> false);
         Group dialog = Headless.find(game, "confirm").getParent();
         String name = ((Label) dialog.findActor("nameLabel")).getText().toString();
-        Headless.click(Headless.find(game, "confirm"));
+        Headless.tap(game, Headless.find(game, "confirm"));
         Headless.until(game, 2, () -> false);
         PetInfoBean pet = pets.getPetInfoBean(PetType.petA);
         assertNotNull("pet adopted", pet);
@@ -73,16 +73,16 @@ public class PetScreenTest {
         Headless.until(game, 1, () -> false);
         assertEquals(fedAt, pets.getPetInfoBean(PetType.petA).getLastFeedTime());
         assertEquals(0, pets.getFoodCount(FoodType.food1));
-        Headless.click(Headless.find(game, FoodType.food1.code));
+        Headless.tap(game, Headless.find(game, FoodType.food1.code));
         assertTrue("buy dialog", Headless.until(game, 5, () -> Headless.find(game, "buy") != null));
-        Headless.click(Headless.find(game, "buy"));
+        Headless.tap(game, Headless.find(game, "buy"));
         assertTrue("food bought", Headless.until(game, 5, () -> pets.getFoodCount(FoodType.food1) == 1));
         assertEquals(100 - FoodType.food1.price, GameStorage.getInstance().getCoins());
         Headless.until(game, 2, () -> false);
 
         // Wash: switch to bathing, rub a soap over the pet until it foams, then rinse with the shower head.
         ButtonGroup types = (ButtonGroup) ((Group) Headless.find(game, "buttonGroup")).getChildren().first();
-        Headless.click(types.buttons.get(1));
+        Headless.tap(game, types.buttons.get(1));
         dismissGuide(game, "guide_for_bathe");
         int soap = pets.getSoapCount(SoapType.soap1);
         Actor soapSlot = Headless.find(game, SoapType.soap1.code);
@@ -106,15 +106,15 @@ public class PetScreenTest {
 
         // Level up: buy the rest of the wait off in the speed-up dialog, then tap the level-up button.
         Headless.until(game, 5, () -> false);
-        Headless.click(Headless.find(game, "speed"));
+        Headless.tap(game, Headless.find(game, "speed"));
         assertTrue("speed dialog", Headless.until(game, 5, () -> Headless.find(game, "group2") != null));
-        Headless.click(Headless.find(game, "group2"));
+        Headless.tap(game, Headless.find(game, "group2"));
         Actor upgrade = Headless.find(game, "upgrade");
         assertTrue("level-up button", Headless.until(game, 5, () -> upgrade.isVisible()));
         assertEquals(100 - FoodType.food1.price - 20, GameStorage.getInstance().getCoins());
         dismissGuide(game, "guide_for_upgrade");
         int happy2 = pets.getHappyValue();
-        Headless.click(upgrade);
+        Headless.tap(game, upgrade);
         assertTrue("level 2", Headless.until(game, 5, () -> pets.getPetInfoBean(PetType.petA).getLevel() == 2));
         assertEquals(3600, pets.getPetInfoBean(PetType.petA).getUpgradeDifferSeconds());
         assertTrue("level-up pays happy value", Headless.until(game, 5, () -> pets.getHappyValue() == happy2 + 10));
@@ -136,25 +136,25 @@ public class PetScreenTest {
         PetInfoBean first = pets.getPetInfoBean(PetType.petA);
         first.setLevel(15);
         pets.savePetInfoBean(first);
-        Headless.click(Headless.find(game, "pets"));
+        Headless.tap(game, Headless.find(game, "pets"));
         assertTrue("pet screen", Headless.until(game, 10, () -> game.getCurrScreen() instanceof PetScreen));
         Headless.until(game, 1, () -> false);
 
         // petA at level 15 unlocks petB's slot; tapping it adopts petB.
         dismissGuide(game, "guide_for_adopt_new_pet");
-        Headless.click(Headless.find(game, PetType.petB.code));
+        Headless.tap(game, Headless.find(game, PetType.petB.code));
         assertTrue("adopt dialog", Headless.until(game, 5, () -> Headless.find(game, "confirm") != null));
-        Headless.click(Headless.find(game, "confirm"));
+        Headless.tap(game, Headless.find(game, "confirm"));
         Headless.until(game, 2, () -> false);
         assertEquals(List.of(PetType.petA, PetType.petB), pets.getOwnPetTypes());
 
         // With two pets the PK button asks which one fights; the choice is what the PK battle reads.
-        Headless.click(Headless.find(game, "pk"));
+        Headless.tap(game, Headless.find(game, "pk"));
         assertTrue("pick dialog", Headless.until(game, 5, () -> Headless.find(game, "confirm") != null));
         Group dialog = Headless.find(game, "confirm").getParent();
-        Headless.click(dialog.findActor(PetType.petB.code));
+        Headless.tap(game, dialog.findActor(PetType.petB.code));
         seedLevelPick(1);
-        Headless.click(dialog.findActor("confirm"));
+        Headless.tap(game, dialog.findActor("confirm"));
         assertTrue("PK description opens", Headless.until(game, 5, () -> game.getCurrScreen().getStage().getRoot().getChildren()
                 .select(a -> a instanceof app.pk.dialog.PkDescDialog).iterator().hasNext()));
         assertEquals(PetType.petB, pets.getVsPet());
@@ -168,16 +168,16 @@ public class PetScreenTest {
         GameStorage.getInstance().settings.putInt("passLevel", 25, true);
         pets.adoptFirstPet("Ann");
         Gdx.app.getPreferences("_petSystem").putLong("lastReceiveGiftTime", System.currentTimeMillis() - 9 * 3600_000L).flush();
-        Headless.click(Headless.find(game, "pets"));
+        Headless.tap(game, Headless.find(game, "pets"));
         assertTrue("pet screen", Headless.until(game, 10, () -> game.getCurrScreen() instanceof PetScreen));
         Headless.until(game, 1, () -> false);
 
         // Nine hours give two gifts; receiving them adds them to the stock and closes the box.
-        Headless.click(Headless.find(game, "petGiftGroup"));
+        Headless.tap(game, Headless.find(game, "petGiftGroup"));
         assertTrue("gift box", Headless.until(game, 5, () -> Headless.find(game, "receive") != null));
         List<Object> gifts = pets.getNeedReceivePetGifts().gifts;
         assertEquals(2, gifts.size());
-        Headless.click(Headless.find(game, "receive"));
+        Headless.tap(game, Headless.find(game, "receive"));
         assertTrue("box closes", Headless.until(game, 5, () -> Headless.find(game, "receive") == null));
         int stock = 0;
         for (FoodType t : FoodType.values()) stock += pets.getFoodCount(t);

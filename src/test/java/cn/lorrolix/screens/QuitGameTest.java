@@ -17,7 +17,7 @@ public class QuitGameTest {
         MainGame game = Headless.newGameOnMenu();
         game.getCurrScreen().back();
         Headless.step(game, 10);
-        Headless.click(Headless.find(game, "resume"));
+        Headless.tap(game, Headless.find(game, "resume"));
         assertTrue(Headless.until(game, 2, () -> Headless.find(game, "resume") == null));
         Application real = Gdx.app;
         boolean[] exited = {false};
@@ -30,7 +30,7 @@ public class QuitGameTest {
         try {
             game.getCurrScreen().back();
             Headless.step(game, 10);
-            Headless.click(Headless.find(game, "quit"));
+            Headless.tap(game, Headless.find(game, "quit"));
         } finally {
             Gdx.app = real;
         }

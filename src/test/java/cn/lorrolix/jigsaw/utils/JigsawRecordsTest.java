@@ -128,7 +128,8 @@ public class JigsawRecordsTest {
         EventHelper.openJigsawScreen(new VMap<String, Object>().set(JigsawScreen.key_jigsawDefine,
                 JigsawDataHelper.findJigsawDefine(JigsawDefineReader.getInstance().getJigsaws(), 1)));
         assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof JigsawScreen));
-        Headless.click(Headless.find(game, "leaderboard"));
+        Headless.tap(game, Headless.find(game, "start"));
+        Headless.tap(game, Headless.find(game, "leaderboard"));
         assertTrue("first page", Headless.until(game, 10, () -> names(game).size() == 20));
         assertEquals("U01", names(game).get(0));
 
