@@ -70,11 +70,11 @@ public final class Headless {
         }
     }
 
-    /** Steps frames (with a short real pause each, for libGDX's Timer) until the condition holds or seconds pass; returns whether it held. */
+    /** Steps frames (with a short real pause each, for libGDX's Timer) until the condition holds or seconds pass, both in game time and real time (a loaded machine gets no less game time); returns whether it held. */
     public static boolean until(ApplicationListener listener, float seconds, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
+        for (int frame = 0; !condition.getAsBoolean(); frame++) {
+            if (frame >= seconds * 30 && System.currentTimeMillis() > end) return false;
             step(listener, 1);
             try {
                 Thread.sleep(5);
