@@ -6,7 +6,8 @@ import cn.lorrolix.match3.core.enums.Direction;
 import cn.lorrolix.match3.core.enums.ElementType;
 
 /**
- * Fixed board piece that never drops or explodes.
+ * Fixed board piece: a hit only marks it activated and leaves it on the board for
+ * ChainClearHandler, which removes the chain's tip or force-explodes a bare root.
  */
 public abstract class DirectionalElement extends BoardElement {
 
@@ -26,7 +27,7 @@ public abstract class DirectionalElement extends BoardElement {
     }
 
     @Override
-    public final boolean canDrop() {
+    public final boolean canFill() {
         return false;
     }
 

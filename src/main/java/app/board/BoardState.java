@@ -82,7 +82,7 @@ public class BoardState {
     /** The same per-move lists under the names their users give them. */
     public final ArrayList markedElements = matchedElements;
     public final ArrayList refreshedElements = removedElements;
-    public final ArrayList collectedSoaps = collectedElements;
+    public final ArrayList collectedSoaps;
     public final ArrayList countedElements = createdMagics;
     public final ArrayList activatedSames;
     public final ArrayList bossesHit = brokenBarriers;
@@ -145,6 +145,7 @@ public class BoardState {
         this.lockedItems = new ArrayList();
         this.activatedSames = this.lockedItems;
         this.hitItems = new ArrayList();
+        this.collectedSoaps = this.hitItems;
         this.rowItems = new ArrayList();
         this.colItems = new ArrayList();
         this.bombItems = new ArrayList();

@@ -1,6 +1,7 @@
 package app.action2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.board.BoardElement;
@@ -11,6 +12,7 @@ import cn.lorrolix.match3.core.entity.TargetPair;
 import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.math.GridPoint2;
 import element.GameElement;
+import element.SoapElement;
 import hud.MainGame;
 import java.util.HashSet;
 import java.util.Set;
@@ -18,9 +20,9 @@ import org.junit.Test;
 import testutil.Headless;
 
 /**
- * Level 3 (goal bubble:all, a 4x3 block of bubbles at x 2..5, y 3..5). MagicBoardStep's spreading branch (mode 3) runs
- * after every blast but only spreads from BoardState.hitItems, which no code fills, so a blast pops the bubbles under
- * it, counts them, and places none.
+ * Level 3 (goal bubble:all, a 4x3 block of bubbles at x 2..5, y 3..5, a soap at 6,8). A blast pops and counts the bubbles under it;
+ * MagicBoardStep's spreading branch (mode 3, after every blast) spreads only from the soaps a blast took
+ * (SoapElement.onStart records them in collectedSoaps, the list it reads as hitItems).
  */
 public class BubbleGoalTest {
     private MainGame game;
@@ -53,7 +55,7 @@ public class BubbleGoalTest {
     }
 
     @Test
-    public void aBlastPopsTheBubblesUnderItAndSpreadsNone() {
+    public void aBlastPopsTheBubblesUnderItAndATakenSoapSpreadsThemAroundItself() {
         game = Headless.newGame();
         GameStorage.getInstance().addInt("passLevel", 2);
         GameBoard board = Headless.playNextLevel(game);
@@ -77,5 +79,14 @@ public class BubbleGoalTest {
         assertEquals("a blast away from the bubbles changes none", block, s.cellMap.keySet());
         assertEquals(2, bubbles.progress);
         assertEquals(12, bubbles.targetCount);
+
+        assertTrue("the level's soap", at(6, 8) instanceof SoapElement);
+        blastPair(6, 7, 7, 7);
+        assertFalse("the blast beside the soap takes it", at(6, 8) instanceof SoapElement);
+        int[][] around = {{5, 7}, {6, 7}, {7, 7}, {5, 8}, {6, 8}, {7, 8}, {6, 6}, {4, 8}};
+        for (int[] c : around) block.add(new GridPoint2(c[0], c[1]));
+        assertEquals("bubbles spread over the soap's bomb area", block, s.cellMap.keySet());
+        assertEquals("and the goal grows by as many", 20, bubbles.targetCount);
+        assertEquals(2, bubbles.progress);
     }
 }

@@ -173,9 +173,15 @@ public class CreatureGoalLevelsTest {
         assertTrue("a hit leaf goes", leaf.removed);
         assertEquals("but is no plant", 0, plants.progress);
         blastPair(1, 0, 0, 0, ElementType.eleF);
-        assertEquals("a hit root counts", 1, plants.progress);
+        settle();
+        assertEquals("a hit bare root counts", 1, plants.progress);
+        leaf = (PlantLeafElement) at(5, 1);
         blastPair(6, 0, 7, 0, ElementType.eleF);
-        assertEquals(2, plants.progress);
+        settle();
+        assertTrue("a hit root with a leaf loses the leaf", leaf.removed);
+        assertEquals("and stays", 1, plants.progress);
+        blastPair(6, 0, 7, 0, ElementType.eleF);
         assertTrue(won());
+        assertEquals(2, plants.progress);
     }
 }
