@@ -46,24 +46,8 @@ public class DailyChallengeScreenTest {
     }
 
     @Test
-    public void challengePlaysTodaysFirstLevelAndAWinCountsForToday() {
-        MainGame game = openChallenge(DailyRewardTimer.getInstance().dayFormat.format(new Date()), "1,1,1,1,1", 0, 0);
-        Headless.tap(game, Headless.find(game, "challenge"));
-        Headless.until(game, 5, () -> Headless.find(game, "play") != null);
-        Headless.tap(game, Headless.find(game, "play"));
-        assertTrue(Headless.until(game, 20, () -> game.getCurrScreen() instanceof GameScreen));
-        GameScreen screen = (GameScreen) game.getCurrScreen();
-        assertEquals(1, screen.getLevel());
-        Headless.step(game, 60);
-        screen.view.getListener().onStart(); // meets every target: the level is won
-        assertTrue(Headless.until(game, 30, () -> game.getCurrScreen() instanceof DailyChallengeScreen));
-        assertEquals(1, DailyRewardTimer.getInstance().settings.getInt(0, "dailyChallengeFinishedCount"));
-        assertEquals(Integer.valueOf(1), GameStorage.getInstance().createUserSnapshot().user.getChallengeLevel());
-    }
-
-    @Test
-    public void newDayPicksOneLevelFromEachFifthAndResetsProgress() {
-        openChallenge("20000101", "1,1,1,1,1", 3, 1);
+    public void aNewDayPicksOneLevelFromEachFifthWhoseFirstPlaysAndAWinCountsForToday() {
+        MainGame game = openChallenge("20000101", "1,1,1,1,1", 3, 1);
         DailyRewardTimer timer = DailyRewardTimer.getInstance();
         assertEquals(timer.dayFormat.format(new Date()), timer.settings.getString("dailyChallengeDate", null));
         String[] ids = timer.settings.getString("dailyChallengeList", "").split(",");
@@ -74,5 +58,17 @@ public class DailyChallengeScreenTest {
         }
         assertEquals(0, timer.settings.getInt(-1, "dailyChallengeFinishedCount"));
         assertEquals(0, timer.settings.getInt(-1, "dailyChallengeTimes"));
+
+        Headless.tap(game, Headless.find(game, "challenge"));
+        Headless.until(game, 5, () -> Headless.find(game, "play") != null);
+        Headless.tap(game, Headless.find(game, "play"));
+        assertTrue(Headless.until(game, 20, () -> game.getCurrScreen() instanceof GameScreen));
+        GameScreen screen = (GameScreen) game.getCurrScreen();
+        assertEquals(Integer.parseInt(ids[0]), screen.getLevel());
+        Headless.step(game, 60);
+        screen.view.getListener().onStart(); // meets every target: the level is won
+        assertTrue(Headless.until(game, 30, () -> game.getCurrScreen() instanceof DailyChallengeScreen));
+        assertEquals(1, timer.settings.getInt(0, "dailyChallengeFinishedCount"));
+        assertEquals(Integer.valueOf(1), GameStorage.getInstance().createUserSnapshot().user.getChallengeLevel());
     }
 }

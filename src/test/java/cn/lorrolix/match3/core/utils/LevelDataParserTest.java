@@ -62,7 +62,7 @@ public class LevelDataParserTest {
     @Test
     public void missingLevelOrWrongKeyFails() {
         try {
-            level(999);
+            level(2301);
             fail("missing level file");
         } catch (RuntimeException expected) {
         }
