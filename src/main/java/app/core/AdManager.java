@@ -20,7 +20,6 @@ public final class AdManager {
     }
 
     public static AdService service;
-    private static boolean adFree;
     private static boolean bannerVisible;
 
     public static boolean isRemoved() {
@@ -39,12 +38,10 @@ public final class AdManager {
         if (!enabled) setBannerVisible(false);
     }
 
-    public static boolean isAdFree() { return adFree || isRemoved(); }
+    public static boolean isAdFree() { return isRemoved(); }
 
-    public static void setAdFree(boolean free) {
-        adFree = free;
-        if (free) setBannerVisible(false);
-    }
+    /** The banner switch under the name the game and loading screens call; ad-free is only the bought removal. */
+    public static void setAdFree(boolean visible) { setBannerVisible(visible); }
 
     public static void setBannerVisible(boolean visible) {
         bannerVisible = visible && !isAdFree();

@@ -1,14 +1,20 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import app.ads.AdInitializer;
 import app.core.AdManager;
 import app.core.GameStorage;
+import cn.lorrolix.screens.LeaderboardScreen;
 import cn.lorrolix.screens.MainScreen;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import hud.MainGame;
 import org.junit.After;
@@ -18,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import testutil.Headless;
 
-/** The lucky pack on the main screen: each watched rewarded ad doubles its coins once, and collecting grants them. */
+/** The lucky pack on the main screen: each watched rewarded ad doubles its coins once, and collecting grants them; the banner and interstitials the screens ask for; the level start dialog's free videos. */
 @RunWith(GameSandboxRunner.class)
 @Config(shadows = ShadowPaidBillingClient.class)
 public class AdRewardTest {
@@ -53,5 +59,34 @@ public class AdRewardTest {
         assertTrue(Headless.until(game, 10, () -> GameStorage.getInstance().getCoins() == coins + amount * 2));
         Headless.step(game, 30);
         assertEquals(coins + amount * 2, GameStorage.getInstance().getCoins());
+    }
+
+    @Test
+    public void bannerShowsAndHidesInTheRootViewAndALongPauseShowsAnInterstitial() {
+        MainGame game = DailyAdRewardsTest.newGameWithAds();
+        AdInitializer ads = (AdInitializer) AdManager.service;
+        game.goScreen(MainScreen.class);
+        Headless.step(game, 5);
+        assertSame(ads.rootView, ads.banner.getParent());
+        assertEquals(View.VISIBLE, ads.banner.getVisibility());
+        game.goScreen(LeaderboardScreen.class);
+        assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof LeaderboardScreen));
+        assertEquals(View.GONE, ads.banner.getVisibility());
+
+        InterstitialAd loaded = ads.interstitial;
+        assertNotNull(loaded);
+        GameStorage.getInstance().settings.putLong(true, "pauseTime", 0L);
+        game.resume();
+        assertNotSame("shown, and the next one loaded", loaded, ads.interstitial);
+    }
+
+    @Test
+    public void levelStartDialogCountsTodaysFreeVideos() {
+        MainGame game = DailyAdRewardsTest.newGameWithAds();
+        game.goScreen(MainScreen.class);
+        Headless.step(game, 5);
+        Headless.tap(game, Headless.find(game, "playLevels"));
+        assertTrue(Headless.until(game, 5, () -> ShopTest.find(game, PassConditionDialog.class) != null));
+        assertEquals("Free today: 3", ShopTest.find(game, PassConditionDialog.class).ui.infoLabel.getText().toString());
     }
 }

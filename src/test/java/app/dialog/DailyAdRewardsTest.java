@@ -33,7 +33,7 @@ public class DailyAdRewardsTest {
         ShopTest.deletePreferences();
     }
 
-    private static MainGame newGameWithAds() {
+    static MainGame newGameWithAds() {
         MainGame game = ShopTest.newGame();
         Headless.step(game, 30);
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();

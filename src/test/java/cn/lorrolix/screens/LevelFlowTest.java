@@ -1,12 +1,14 @@
 package cn.lorrolix.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.board.BoardElement;
 import app.board.BoardState;
 import app.board.GameContext;
+import app.core.AdManager;
 import app.core.GameStorage;
 import app.dialog.FailureDialog;
 import app.dialog.PassConditionDialog;
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import testutil.Headless;
 
-/** Level flow: the level button opens level 1's start dialog and its play button the game; played to a win (next level offered) or out of moves. */
+/** Level flow: the level button opens level 1's start dialog and its play button the game (with the banner, as the player never paid); played to a win (next level offered) or out of moves. */
 public class LevelFlowTest {
     private static MainGame startLevel() {
         MainGame game = Headless.newGame();
@@ -85,6 +87,8 @@ public class LevelFlowTest {
         assertEquals(1, ((GameScreen) game.getCurrScreen()).getLevel());
         assertEquals("moves shown", "20", view(game).ui.widgets.movesLabel.getText().toString());
         assertEquals("lives spent", 7, GameStorage.getInstance().getLives());
+        assertTrue("banner shown", game.getCurrScreen().isShowBannerBg());
+        assertFalse("a player who never paid isn't ad-free", AdManager.isAdFree());
     }
 
     @Test

@@ -13,6 +13,7 @@ import app.core.StoreLinkOpener;
 import app.launcher.AndroidActivityHost;
 import app.login.LoginChecker;
 import com.badlogic.gdx.Gdx;
+import com.google.android.ump.UserMessagingPlatform;
 import com.lorrolix.common.LorroLix;
 import kotlin.jvm.internal.l_2;
 import platform.AnalysisServiceImpl;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MainActivity's onCreate brings up libGDX and registers the platform's services in LorroLix. */
+/** MainActivity's onCreate brings up libGDX and registers the platform's services in LorroLix; the ads load once consent is settled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class)
 public class MainActivityTest {
@@ -52,6 +53,8 @@ public class MainActivityTest {
         assertSame(activity, billing.activity);
         assertEquals(13, billing.offers.size());
         assertSame(activity, ((AdInitializer) AdManager.service).activity);
+        assertTrue("consent asked before the ads load", UserMessagingPlatform.getConsentInformation(activity).canRequestAds());
+        assertTrue(AdManager.isAdAvailable());
         assertSame(activity, ((AndroidActivityHost) StoreLinkOpener.activityHost).activity);
         assertFalse(LorroLix.lifecycles.contains(stale));
     }
