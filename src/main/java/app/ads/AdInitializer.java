@@ -35,7 +35,7 @@ public class AdInitializer implements app.core.AdManager.AdService {
         this.activity = activity;
         this.rootView = rootView;
         this.rewarded = new AdManager(activity);
-        banner = new AdView(activity);
+        this.banner = new AdView(activity);
         banner.setAdSize(AdSize.BANNER);
         banner.setAdUnitId(BANNER_UNIT_ID);
         rootView.addView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
