@@ -107,17 +107,30 @@ public class LevelFlowTest {
     @Test
     public void outOfMovesOffersMovesThenShowsFailureDialog() {
         MainGame game = startLevel();
+        fail(game);
+        assertEquals(0, view(game).level.goalState.height);
+        assertEquals("level not passed", 0, GameStorage.getInstance().getPassLevel());
+        Headless.tap(game, Headless.find(game, "pass"));
+        Headless.until(game, 1, () -> false);
+        assertEquals("an unpaid skip passes nothing", 0, GameStorage.getInstance().getPassLevel());
+        assertNotNull(dialog(game, FailureDialog.class));
+    }
+
+    /** Plays level 1 out of moves and declines the extra moves; returns the failure dialog. */
+    private static FailureDialog fail(MainGame game) {
         for (int i = 0; i < 25 && tap(game, false); i++) ;
         assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
         Headless.until(game, 1, () -> false);
         Headless.tap(game, dialog(game, SupplyDialog.class).findActor("close"));
         assertTrue("failure dialog", Headless.until(game, 20, () -> dialog(game, FailureDialog.class) != null));
-        assertEquals(0, view(game).level.goalState.height);
-        assertEquals("level not passed", 0, GameStorage.getInstance().getPassLevel());
         Headless.until(game, 1, () -> false);
-        Headless.tap(game, Headless.find(game, "pass"));
-        Headless.until(game, 1, () -> false);
-        assertEquals("an unpaid skip passes nothing", 0, GameStorage.getInstance().getPassLevel());
-        assertNotNull(dialog(game, FailureDialog.class));
+        return dialog(game, FailureDialog.class);
+    }
+
+    @Test
+    public void closingTheFailureDialogLeavesForTheMainScreen() {
+        MainGame game = startLevel();
+        Headless.tap(game, fail(game).findActor("close"));
+        assertTrue(Headless.until(game, 5, () -> game.getCurrScreen() instanceof MainScreen));
     }
 }
