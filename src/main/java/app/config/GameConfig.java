@@ -21,7 +21,7 @@ public final class GameConfig {
     public static String apiBaseUrl;
     public static boolean crashReportEnabled;
     public static boolean debugMode, testMode, debug, editMode, unlockAll, levelSelectEnabled, showLevel, disposed;
-    public static boolean q, r, s, t;
+    public static boolean s, t;
     public static int b, n;
 
     public static float screenRatio;

@@ -188,14 +188,14 @@ public final class SettingDialog extends BaseDialog {
             public void tap(InputEvent event, float x, float y, int count, int button) {
                 if (cheatUnlocked && count == 10) {
                     SoundPlayer.play("common/sound.button.click");
-                    boolean newValue = !GameConfig.q;
-                    GameConfig.q = newValue;
+                    boolean newValue = !GameConfig.testMode;
+                    GameConfig.testMode = newValue;
                     GameConfig.s = newValue;
                     GameConfig.t = newValue;
-                    GameConfig.r = newValue;
+                    GameConfig.editMode = newValue;
                     updateVersionLabel();
 
-                    if (GameConfig.q) {
+                    if (GameConfig.testMode) {
                         GameStorage.getInstance().preferences.setInteger("stars", 10000, true);
                         GameStorage.getInstance().preferences.setInteger("savingCoins", 4000, true);
                         GameStorage.getInstance().preferences.setInteger("coins", 100000, true);
@@ -211,7 +211,7 @@ public final class SettingDialog extends BaseDialog {
 
             @Override
             public boolean longPress(Actor actor, float x, float y) {
-                if (!GameConfig.r) {
+                if (!GameConfig.editMode) {
                     return false;
                 }
 
@@ -288,10 +288,10 @@ public final class SettingDialog extends BaseDialog {
             versionName = str;
         }
         String format = LanguageProvider.format("vstring/label_version", versionName);
-        if (GameConfig.q) {
+        if (GameConfig.testMode) {
             format += "-test";
         }
-        if (GameConfig.r) {
+        if (GameConfig.editMode) {
             format += "-edit";
         }
         ui.versionLabel.setText(format);

@@ -149,14 +149,14 @@ public class LevelScreen extends VScreen {
         if (levelBtn != null) {
             position = levelBtn.localToAscendantCoordinates(contentGroup, position);
         }
-        // The scroll region starts half a screen minus 100 below the button, so the button sits
-        // 100 below the vertical centre of the view.
+        // The view's lower edge goes half a screen minus 100 below the button, so the button sits
+        // near the vertical centre of the view.
         final float dY = position.y - stage.getHeight() / 2 + 100;
         // Deferred 0.05 s so the scroll happens after the pane has been laid out.
         pane.addAction(Actions.delay(0.05f, Actions.run(new Runnable() {
             @Override
             public void run() {
-                pane.scrollTo(0, dY, stage.getWidth(), stage.getHeight());
+                pane.setScrollY(pane.getMaxY() - dY);
             }
         })));
 
