@@ -2,11 +2,13 @@ package app.board;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.actor.TargetItemGroup;
 import app.config.GameConfig;
+import app.element.view.NumberedSpineActor;
 import app.core.GameStorage;
 import app.reward.GameBoard;
 import app.reward.GameHudPanel;
@@ -164,6 +166,11 @@ public class SpecialGoalLevelsTest {
             assertEquals("a group beside the boss does not hit it", 10, boss.beatsLeft);
             tap(inLine());
             assertEquals("a rocket through the boss beats it 5", 5, boss.beatsLeft);
+            Headless.step(game, 1);
+            for (BossBase cell : all(BossBase.class)) {
+                String drawn = ((NumberedSpineActor) cell.renderer).countLabel.getText().toString();
+                assertNotEquals("the boss is drawn once, its HP label following the hit", "10", drawn);
+            }
             assertEquals(0, goal().progress);
             tap(inLine());
             assertEquals(0, boss.beatsLeft);

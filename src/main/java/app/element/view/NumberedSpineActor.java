@@ -27,9 +27,10 @@ abstract public class NumberedSpineActor extends BaseElementView {
 
     public abstract void setupBoss();
 
+    /** A boss over 2x2 cells is drawn once, by the bottom-left cell its other cells name as master. */
     @Override
     public final void drawWithOverlays(Batch b, float pa) {
-        if (state.isVisible()) {
+        if (state.isVisible() && state.master == null) {
             super.drawWithOverlays(b, pa);
         }
     }
