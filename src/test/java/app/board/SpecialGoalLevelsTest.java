@@ -3,6 +3,7 @@ package app.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -202,6 +203,7 @@ public class SpecialGoalLevelsTest {
         DevourerElement big = (DevourerElement) at(7, 0);
         tap(at(7, 2));
         assertSame("devourer2 takes two hits", big, at(7, 0));
+        for (int x = 0; x < state.width; x++) for (int y = 0; y < state.height; y++) assertNotNull("the cells the pair above it left refill", at(x, y));
         assertEquals(1, big.size);
         assertEquals("a devourer left standing eats a neighbour; the goal is then the devourers on the board",
                 all(DevourerElement.class).size(), goal().targetCount);
