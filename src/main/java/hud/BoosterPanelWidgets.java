@@ -3,15 +3,26 @@ package hud;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-/** Holds the actors of one layout, filled by its owner after loading. */
+/** Holds the labels and images of the booster panel. */
 public final class BoosterPanelWidgets {
-    public Image arrowImage;
-    public Label countLabel;
-    public Image frameImage;
-    public Image glowImage;
-    public Label hintLabel;
-    public Image iconImage;
+    /**
+     * All fields start null and are not set in this class; fill them before reading.
+     */
     public Label nameLabel;
-    public Image starImage;
+    
     public Label valueLabel;
+
+    public Label hintLabel;
+    
+    public Label countLabel;
+    
+    public Image iconImage;
+    
+    public Image frameImage;
+    
+    public Image starImage;
+    
+    public Image glowImage;
+    
+    public Image arrowImage;
 }

@@ -3,15 +3,26 @@ package hud;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-/** Holds the actors of one layout, filled by its owner after loading. */
+/** Holds the labels and images of the goal panel. */
 public final class GoalPanelWidgets {
-    public Image arrowImage;
-    public Label countLabel;
-    public Image frameImage;
-    public Label hintLabel;
-    public Image iconImage;
+    /**
+     * Fields start null; nothing here assigns them, so check before use.
+     */
     public Label nameLabel;
-    public Label rankLabel;
-    public Label stepLabel;
+    
     public Label valueLabel;
+
+    public Label hintLabel;
+
+    public Label stepLabel;
+
+    public Label rankLabel;
+
+    public Label countLabel;
+    
+    public Image iconImage;
+    
+    public Image frameImage;
+    
+    public Image arrowImage;
 }

@@ -39,6 +39,7 @@ public final class EventHelper {
 
     public static void resetEvents() {
         pending.clear();
+        goBack();
     }
 
     public static void openJigsawScreen(Map params) {

@@ -4,7 +4,7 @@ import app.debug.EventHelper;
 import app.debug.SoundPlayer;
 
 /**
- * Resumes the pending sound, if any, and goes back to the main screen (the quit of a level).
+ * Resumes the pending sound, if any, and resets events.
  */
 public final class ResumeGameRunnable implements Runnable {
     @Override
@@ -13,7 +13,7 @@ public final class ResumeGameRunnable implements Runnable {
         if (soundToResume != null) {
             SoundPlayer.resume(soundToResume);
         }
-        // The main screen comes whether or not a sound was pending.
-        EventHelper.goBack();
+        // Events are reset whether or not a sound was pending.
+        EventHelper.resetEvents();
     }
 }
