@@ -1,11 +1,14 @@
 package hud;
 
-import app.widgets.LabelButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-/** Holds the actors of one layout, filled by its owner after loading. */
+import app.widgets.LabelButton;
+
+/**
+ * UI
+ */
 public final class GoalView {
     public ImageButton copyButton;
     public ImageButton editHeadButton;
@@ -16,7 +19,6 @@ public final class GoalView {
     public Image musicOff;
     public Image musicOn;
     public Label nameLabel;
-    public Label nicknameLabel;
     public LabelButton privacyPolicyButton;
     public LabelButton redeemCodeButton;
     public Image soundOff;

@@ -23,8 +23,6 @@ class ActionFactory : Disposable {
 		return ActionBuilder.build(actionDefine)
 	}
 
-	fun getAction(actionName: String): Action? = createAction(actionName)
-
 	fun create(actionName: String): Action? = createAction(actionName)
 
 	// Builds from a copy of the cached definition with params applied, so the cache keeps its
