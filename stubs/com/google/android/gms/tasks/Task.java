@@ -59,10 +59,6 @@ public class Task<TResult> {
         });
     }
 
-    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
-        return whenComplete(executor, () -> listener.onComplete(this));
-    }
-
     /** Runs the continuation on the main thread once this task completes; its task's outcome becomes the returned task's. */
     public <R> Task<R> continueWithTask(Continuation<TResult, Task<R>> continuation) {
         TaskCompletionSource<R> source = new TaskCompletionSource<>();

@@ -11,10 +11,6 @@ import java.util.Set;
 public final class MetadataBundle {
     private final Map<MetadataField<?>, Object> values = new HashMap<>();
 
-    public <T> void zzb(MetadataField<T> field, T value) {
-        values.put(field, value);
-    }
-
     /** The fields that hold a value. */
     public Set<MetadataField<?>> zzbg() {
         return Collections.unmodifiableSet(values.keySet());
