@@ -3,6 +3,7 @@ package app.action
 import app.widgets.SpineActor
 import app.widgets.SpineActorLite
 import app.spine.AnimationController
+import com.android.billingclient.api.u_2
 import com.badlogic.gdx.utils.Array
 import com.badlogic.gdx.utils.Disposable
 import com.badlogic.gdx.utils.ObjectMap
@@ -63,10 +64,7 @@ class SpineActorFactory : Disposable {
 		}
 
 		actor.setAnimationWithCallback(animationName, false,
-			Runnable {
-				callback?.run()
-				actor.remove()
-			}
+			u_2(6, actor, callback, false)
 		)
 		return actor
 	}

@@ -432,7 +432,7 @@ class SuccessDialog : ShopDialogBase {
         if (stepCount > 0) {
             if (stepCount > 0) {
                 val savingCoinDialog = SavingCoinDialog2().build(this.stage) as SavingCoinDialog2
-                savingCoinDialog.setCloseCallback(pendingTask)
+                savingCoinDialog.setCloseCallback(com.android.billingclient.api.t_2(3, this, pendingTask, false))
                 savingCoinDialog.addSavingCoins(stepCount)
             } else {
                 pendingTask.run()

@@ -913,9 +913,9 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
         if (stage != null) {
             stage.addActor(spine)
         }
-        spine.setAnimationWithCallback("enter", false, null)
-        spine.queueAnimation("idle", false, 0f, null)
-        spine.queueAnimation("out", false, 0.6f, null)
+        spine.setAnimation("enter", false, null)
+        spine.addAnimation("idle", false, 0f, null)
+        spine.addAnimation("out", false, 0.6f, null)
         val stepTarget = context.getEffects().getTargetPosition()
         // Timeline: wait 0.9 s, play the step sound, fly 0.6 s to the HUD moves counter, add the
         // moves, wait 0.3 s, then shrink and fade over 0.2 s and remove.
@@ -1450,7 +1450,7 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
             spine.setSkin("4")
         }
 
-        val se = spine.setAnimationWithCallback("pop", false, null)
+        val se = spine.setAnimation("pop", false, null)
         se.listener = PopAnimationListener(spine)
     }
 

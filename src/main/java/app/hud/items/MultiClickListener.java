@@ -68,8 +68,8 @@ public final class MultiClickListener extends ClickListener
                 localPetActor.touching = true;
                 // The touch animation plays once, then the idle animation is queued to loop after
                 // it.
-                com.esotericsoftware.spine.AnimationState.TrackEntry localTrackEntry = localPetActor.spineActor.setAnimation(localPetActor.spine.getTouch(), false);
-                localPetActor.spineActor.queueAnimation(localPetActor.spine.getIdle(), true, 0.0F, null);
+                com.esotericsoftware.spine.AnimationState.TrackEntry localTrackEntry = localPetActor.spineActor.setAnimation(localPetActor.spine.getTouch(), false, null);
+                localPetActor.spineActor.addAnimation(localPetActor.spine.getIdle(), true, 0.0F, null);
                 localTrackEntry.setListener(new AnimationDoneListener(localPetActor));
                 // Hunger is reported before dirtiness. A random mood shows only when the pet is
                 // neither hungry nor dirty.

@@ -56,7 +56,7 @@ public final class LevelFinisher {
         RolePanel partner = gdd.partner;
         if (partner != null) {
             partner.widgets.progressGroup.setVisible(false);
-            partner.roleActor.setAnimationWithCallback("happy", true, null);
+            partner.roleActor.playAnimation("happy", true, null);
         }
         ((DialogGroup) ((GameBoard) game).context.getMessages()).hide();
         // Runs through the win popup after it plays, and only when a stage was present to show it.

@@ -4,10 +4,12 @@ import app.actor.KaraActor;
 import app.pk.dialog.MatchingDialog;
 import app.pk.ui.PkPlayerLine;
 import cn.lorrolix.pk.core.restful.entities.PKInfoUser;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import cn.lorrolix.match3.core.enums.Direction;
 
-/** A deferred step chosen by kind: 3 adds the teammate line c to a matching dialog b; 5 turns a road walker c to face b before its next step. */
+/** A deferred step chosen by kind: 3 adds the teammate line c to a matching dialog b; 5 turns a road walker c to face b before its next step;
+ * 6 ends a one-shot animation: runs the callback c, if any, and removes the actor b. */
 public final class u_2 implements Runnable {
     public final int a;
     public final Object b;
@@ -33,6 +35,10 @@ public final class u_2 implements Runnable {
                 break;
             case 5:
                 ((KaraActor) c).direction = (Direction) b;
+                break;
+            case 6:
+                if (c != null) ((Runnable) c).run();
+                ((Actor) b).remove();
                 break;
             default:
                 throw new IllegalStateException("u_2 kind " + a + " has no step");

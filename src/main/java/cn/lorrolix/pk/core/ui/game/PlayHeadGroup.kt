@@ -72,7 +72,7 @@ class PlayHeadGroup(@JvmField val userInfo : PKInfoUser, val battleView: PKTopVi
             spineActor.flipX = false
             spineActor.flipY = false
         }
-        spineActor.setAnimationWithCallback(petDefine.idle, true, null)
+        spineActor.setAnimation(petDefine.idle, true, null)
 
         dialogue = PlayHeadImageDialogue()
         dialogue.stateIcons[PlayHeadImageDialogue.State.boosterFreeze] = "gamePK/boosterFreeze"
@@ -220,7 +220,7 @@ class PlayHeadGroup(@JvmField val userInfo : PKInfoUser, val battleView: PKTopVi
         var targetPos = target.getSpineCenter()
         // The beat effect flies from this pet to the target before the damage is applied
         var r = GameApp.get().spineFactory.createSpine("pk/beatEffect", 1f)
-        r.setAnimationWithCallback("idle", true, null)
+        r.setAnimation("idle", true, null)
         stage.addActor(r)
         r.setPosition(vector.x, vector.y, Align.center)
         r.isVisible = false
@@ -273,9 +273,9 @@ class PlayHeadGroup(@JvmField val userInfo : PKInfoUser, val battleView: PKTopVi
     fun playHappy() {
         var spine = spineActor
         var define = petDefine
-        spine.setAnimationWithCallback(define.happy, false, null)
+        spine.setAnimation(define.happy, false, null)
         // Plays happy once, then loops idle.
-        spineActor.queueAnimation(define.idle, true, 0f, null)
+        spineActor.addAnimation(define.idle, true, 0f, null)
     }
 
     fun playHurt(times: Int) {
