@@ -110,7 +110,7 @@ class SpeedPetDialog(closable: Boolean) : ShopDialogBase(closable) {
     fun registerHelpHints() {
         val types = arrayOf(SpeedType.plus15Min, SpeedType.plus30Min, SpeedType.plus1Hour, SpeedType.plus1Day)
         for (i in types.indices) {
-            (findActor<Actor>("timeLabel" + (i + 1)) as Label?)?.setText("-" + PetDataHelper.getDisplayTimeString(types[i].minutes))
+            (findActor<Actor>("timeLabel" + (i + 1)) as Label).setText("-" + PetDataHelper.getDisplayTimeString(types[i].minutes))
         }
     }
 

@@ -103,10 +103,8 @@ class RedeemCodeDialog : ShopDialogBase(true) {
         flying.setStartVec(from.localToStageCoordinates(Vector2(from.width / 2, from.height / 2)))
         flying.setEndVec(helperCoins.iconStagePosition)
         flying.setPerRunnable(BonusCoinCallback(this, chunks))
-        stage?.let {
-            it.addActor(flying)
-            flying.start()
-        }
+        stage.addActor(flying)
+        flying.start()
     }
 
     override fun initUI() {

@@ -75,12 +75,11 @@ public final class LevelState2 extends BoardState {
         this.boosterUseLog.add(record);
     }
 
-    /** The board's elements of the given element code; none while no board fills the element map. */
+    /** The board's elements of the given element code. */
     public final ArrayList<BoardElement> findElements(String code) {
         ArrayList<BoardElement> found = new ArrayList<BoardElement>();
-        if (this.elementMap == null) return found;
         for (BoardElement element : this.elementMap.values()) {
-            if (element != null && element.elementType != null && code.equals(element.elementType.code)) {
+            if (element != null && code.equals(element.elementType.code)) {
                 found.add(element);
             }
         }

@@ -3,14 +3,12 @@ package cn.lorrolix.pk.core.utils;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.TargetType;
-import cn.lorrolix.match3.core.utils.LevelDataParser;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
- * Picks the next PK level: a random one of the shipped levels 1 to 1000 with more than three element kinds,
+ * Picks the next PK level: a random one of the levels 1 to 1000 with more than three element kinds,
  * no bubbles or locks layer, none of the item targets and none of the big or boss elements.
  */
 public class PKLevelDataReaderAgent extends LevelDataReaderAgent {
@@ -23,10 +21,6 @@ public class PKLevelDataReaderAgent extends LevelDataReaderAgent {
 	public LevelDataDefinition getNextLevelData() {
 		while (true) {
 			int level = MathUtils.random(1, 1000);
-			// A number whose level file is not shipped (map/level_NNNN.bat, as EncodedTmxLoader reads it) is skipped.
-			if (!Gdx.files.internal(new LevelDataParser().getFilePath(level).replace(".tmx", ".bat")).exists()) {
-				continue;
-			}
 			LevelDataDefinition def = getLevelData(level);
 			if (isPKLevel(def)) {
 				return def;
