@@ -927,8 +927,7 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
                 Actions.run(object : Runnable {
                     override fun run() {
                         context.getEffects().removeAt(moves)
-                        // Extra refreshes happen only above 5 moves left. The screen must be a
-                        // GameScreen, or the cast throws.
+                        // Extra refreshes happen only above 5 moves left.
                         if (level.goalState.height > 5) {
                             context.getEffects().prepare()
                             context.getEffects().stopAll()

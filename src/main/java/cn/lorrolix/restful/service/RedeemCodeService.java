@@ -63,7 +63,7 @@ public class RedeemCodeService {
                         Gson gson = new Gson();
                         GetRedeemCodeResp resp = (GetRedeemCodeResp) gson.fromJson(response, GetRedeemCodeResp.class);
                         DebugLog.info("findRedeemCode() - resp=" + resp);
-                        // Set only after gson.b returns, so an exception from it leaves success
+                        // Set only after gson.fromJson returns, so an exception from it leaves success
                         // false.
                         callbackData.success = true;
                         callbackData.message = "success";

@@ -45,7 +45,7 @@ public class RemoteConfigService {
                         Gson gson = new Gson();
                         GetRemoteConfigResp resp = (GetRemoteConfigResp) gson.fromJson(response, GetRemoteConfigResp.class);
                         DebugLog.info("loadAllRemoteConfigs() - resp=" + resp);
-                        // Success is true for any 2xx reply that gets through gson.b.
+                        // Success is true for any 2xx reply that gets through gson.fromJson.
                         callbackData.success = true;
 
                         // The message becomes "success" only when at least one record exists. An
@@ -62,7 +62,7 @@ public class RemoteConfigService {
                         }
                     }catch(Exception e){
                         DebugLog.error("loadAllRemoteConfigs() - error=" + e.getMessage(),e);
-                        // Reached with success still false when gson.b throws.
+                        // Reached with success still false when gson.fromJson throws.
                         callbackData.message = "failed,msg=" + e.getMessage();
                         if(callback != null) {
                             callback.callback(callbackData);
