@@ -4,6 +4,7 @@ package cn.lorrolix.entities;
  * Boosters of a normal level: code (also the storage key), name key, image, prices for 1/5/10 and the level that unlocks it.
  */
 public enum BoosterType {
+    // The prices and unlock levels are made up: no file of the project gave them.
     boosterRemoveOne("boosterRemoveOne", "vgame/booster_removeOne", "interface/rewardBoosterRemoveOne", 60, 280, 500, 6),
     boosterBomb("boosterBomb", "vgame/booster_bomb", "interface/rewardBoosterBomb", 90, 420, 750, 9),
     boosterCross("boosterCross", "vgame/booster_cross", "interface/rewardBoosterCross", 120, 560, 1000, 12);

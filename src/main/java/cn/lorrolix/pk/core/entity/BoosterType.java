@@ -4,6 +4,7 @@ package cn.lorrolix.pk.core.entity;
  * Boosters of a PK battle: code (also the storage key), images, price, description key; basic is false for the bundle.
  */
 public enum BoosterType {
+    // The prices are made up: no file of the project gave them.
     boosterEnergy("boosterEnergy", "gamePK/boosterEnergy", "gamePK/boosterEnergyOff", 100, "vpk/pk_booster_description_1", true),
     boosterFreeze("boosterFreeze", "gamePK/boosterFreeze", "gamePK/boosterFreezeOff", 100, "vpk/pk_booster_description_2", true),
     boosterBlackWhite("boosterBlackWhite", "gamePK/boosterBlackWhite", "gamePK/boosterBlackWhiteOff", 100, "vpk/pk_booster_description_3", true),
