@@ -1,23 +1,14 @@
 package app.login;
 
 import app.services.LoginService;
+import com.facebook.AccessToken;
 
 /**
- * The host's login service: reports logged in only after a sign-in was made.
+ * The host's login service: reports logged in while the Facebook SDK holds a current sign-in.
  */
 public class LoginChecker implements LoginService {
-    private boolean loggedIn;
-
-    public void onLoggedIn() {
-        loggedIn = true;
-    }
-
-    public void onLoggedOut() {
-        loggedIn = false;
-    }
-
     @Override
     public boolean isLoggedIn() {
-        return loggedIn;
+        return AccessToken.getCurrentAccessToken() != null;
     }
 }

@@ -9,7 +9,6 @@ import app.core.GameApp;
 import app.core.GameStorage;
 import app.debug.SoundPlayer;
 import app.i18n.LanguageProvider;
-import app.login.LoginChecker;
 import app.widgets.LabelButton;
 import cn.lorrolix.restful.entity.SocializeUser;
 import cn.lorrolix.screens.MenuScreen;
@@ -20,7 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.lorrolix.common.LorroLix;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import hud.MainGame;
 import java.lang.reflect.Proxy;
 import java.util.Locale;
@@ -36,6 +36,7 @@ import testutil.Headless;
 /** The settings dialog from the main screen: sound switches, language, nickname and avatar. */
 public class SettingDialogTest {
     private RecordServer server;
+    private final AccessToken signIn = AccessToken.getCurrentAccessToken();
 
     @Before
     public void startServer() throws Exception {
@@ -49,7 +50,7 @@ public class SettingDialogTest {
         System.clearProperty("api.base");
         server.stop();
         SoundPlayer.musicEnabled = SoundPlayer.soundEnabled = true;
-        if (LorroLix.loginService != null) ((LoginChecker) LorroLix.loginService).onLoggedOut();
+        AccessToken.setCurrentAccessToken(signIn);
         LanguageProvider.getInstance().locale = Locale.getDefault();
         LanguageProvider.getInstance().strings.clear();
     }
@@ -140,7 +141,6 @@ public class SettingDialogTest {
     @Test
     public void nicknameAndAvatarAreStoredAndSentToTheUserRecord() throws Exception {
         MainGame game = openSettings();
-        ((LoginChecker) LorroLix.loginService).onLoggedIn();
         typeName(game, "  Ann  ");
         assertEquals("Ann", text(game, "nameLabel"));
         chooseHead(game, "head_fr");
@@ -163,6 +163,7 @@ public class SettingDialogTest {
     @Test
     public void blankNameIgnoredLongNameCutAvatarKeptLocallyWhenNotLoggedIn() throws Exception {
         MainGame game = openSettings();
+        LoginManager.j.a().e();
         String name = text(game, "nameLabel");
         typeName(game, "   ");
         assertEquals(name, text(game, "nameLabel"));

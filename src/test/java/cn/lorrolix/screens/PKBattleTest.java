@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import api.ApiConfig;
 import api.ResultCallback;
 import app.battle.model.LevelState2;
-import app.login.LoginChecker;
 import app.pk.dialog.PkResultDialog;
 import app.user.GameUserInfo;
 import app.core.GameStorage;
@@ -17,7 +16,6 @@ import cn.lorrolix.pk.core.utils.PKHelper;
 import cn.lorrolix.pk.core.utils.PKLevelDataReaderAgent;
 import cn.lorrolix.restful.entity.SocializeUser;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.lorrolix.common.LorroLix;
 import hud.MainGame;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -84,7 +82,6 @@ public class PKBattleTest {
         snapshot.user.setId(me);
         snapshot.user.setPassLevel(21);
         GameStorage.getInstance().saveUser(snapshot);
-        ((LoginChecker) LorroLix.loginService).onLoggedIn();
         StageButton pk = Headless.find(game, "pk");
         pk.refresh();
 

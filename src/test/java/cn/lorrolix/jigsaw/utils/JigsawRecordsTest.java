@@ -80,9 +80,7 @@ public class JigsawRecordsTest {
         GameUserInfo me = GameStorage.getInstance().createUserSnapshot();
         me.user.setId(ann);
         GameStorage.getInstance().saveUser(me);
-        LoginChecker login = new LoginChecker();
-        login.onLoggedIn();
-        LorroLix.loginService = login;
+        LorroLix.loginService = new LoginChecker();
         JigsawDataHelper data = JigsawDataHelper.getInstance();
 
         // Picture 3 finished in 90 s, kept as the jigsaw screen keeps it, then sent.

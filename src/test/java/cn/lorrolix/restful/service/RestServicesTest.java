@@ -20,6 +20,8 @@ import cn.lorrolix.restful.entity.RemoteConfig;
 import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.android.billingclient.api.v_2;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 
@@ -187,8 +189,11 @@ public class RestServicesTest {
         assertTrue(nextPosted() instanceof RedeemCodeExpiredNotifier);
 
         // A public code in time asks for a log-in; used twice by one user, the second use is refused.
+        AccessToken signIn = AccessToken.getCurrentAccessToken();
+        LoginManager.j.a().e();
         ApiConfig.redeemCodeService.findRedeemCode(shared, new RedeemCodeCallback(dialog, shared));
         assertTrue(nextPosted() instanceof RedeemNotLoginRunnable);
+        AccessToken.setCurrentAccessToken(signIn);
         RedeemCode code = (RedeemCode) call(cb -> ApiConfig.redeemCodeService.findRedeemCode(shared, cb)).data;
         SocializeUser user = new SocializeUser();
         user.setId(saveUser("u", "U", 1, 0, 0));

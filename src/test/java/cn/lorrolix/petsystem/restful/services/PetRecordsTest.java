@@ -54,10 +54,8 @@ public class PetRecordsTest {
             Gdx.app.getPreferences(name).clear();
             Gdx.app.getPreferences(name).flush();
         }
-        LoginChecker login = new LoginChecker();
-        login.onLoggedIn();
         savedLogin = LorroLix.loginService;
-        LorroLix.loginService = login;
+        LorroLix.loginService = new LoginChecker();
     }
 
     @After
