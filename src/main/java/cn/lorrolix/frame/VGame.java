@@ -260,6 +260,8 @@ public class VGame implements ApplicationListener {
 		GameConfig.leftMargin = GameConfig.safeLeft;
 		GameConfig.rightMargin = GameConfig.safeRight;
 		GameConfig.topMargin = GameConfig.topOffset = GameConfig.safeTop;
+		GameConfig.b = (int) GameConfig.stageHeight;
+		GameConfig.n = (int) GameConfig.safeTop;
 		GameConfig.bottomMargin = GameConfig.bottomOffset = GameConfig.safeBottom;
 
 		DebugLog.info("Constants.STAGE_WIDTH=" + GameConfig.stageWidth + ",Constants.STAGE_HEIGHT="

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import app.core.GameStorage;
 import app.dialog.BuyHeartDialog;
 import cn.lorrolix.screens.MainScreen;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import hud.MainGame;
@@ -36,6 +37,9 @@ public class HeartsTest {
         Headless.tap(game, screen.getMyLifeItem());
         assertTrue(Headless.until(game, 3, () -> Headless.find(game, "buy") != null));
         Headless.step(game, 40);
+        // The dialog's lives-and-coins bar has slid in from above to the top of the screen.
+        Group bar = ((BuyHeartDialog) screen.getStage().getRoot().getChildren().select(a -> a instanceof BuyHeartDialog).iterator().next()).contentGroup;
+        assertEquals(screen.getStage().getHeight(), bar.localToStageCoordinates(new Vector2(0, bar.getHeight())).y, 1);
         List<Actor> buys = named(game.getCurrScreen().getStage().getRoot(), "buy", new ArrayList<>());
         Headless.tap(game, buys.get(1));
         Headless.until(game, 3, () -> false);
