@@ -4,10 +4,14 @@ import api.ApiConfig;
 import api.ApiConfigBuilder;
 import app.config.GameConfig;
 import app.debug.DebugLog;
+import app.billing.impl.BillingServiceImpl;
 import app.login.LoginChecker;
+import cn.lorrolix.entities.BuyCoinType;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.pay.Offer;
+import com.badlogic.gdx.pay.OfferType;
 import com.lorrolix.common.LorroLix;
 import engine.GameBootstrap;
 import hud.MainGame;
@@ -16,9 +20,11 @@ import platform.FreeRewardListener;
 import platform.NotchParams;
 import platform.PlatformServiceImpl;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
-/** Runs the game in libGDX's desktop backend with the settings MainActivity makes; services that need an Activity (ads, billing, analytics) stay unset. */
+/** Runs the game in libGDX's desktop backend with the settings MainActivity makes; billing is registered with no Activity (the Play Billing stand-in needs none), ads and analytics, which need one, stay unset. */
 public class DesktopLauncher {
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
@@ -54,6 +60,13 @@ public class DesktopLauncher {
         FreeRewardListener freeListener = new FreeRewardListener();
         freeListener.rewardMap = new HashMap<>();
         LorroLix.freeListener = freeListener;
+
+        List<Offer> offersToBuy = new ArrayList<>();
+        for (BuyCoinType type : BuyCoinType.values()) {
+            boolean subscription = type == BuyCoinType.weekly || type == BuyCoinType.monthly || type == BuyCoinType.yearly;
+            offersToBuy.add(new Offer().setType(subscription ? OfferType.SUBSCRIPTION : OfferType.CONSUMABLE).setIdentifier(type.produceId));
+        }
+        LorroLix.billingService = new BillingServiceImpl(null, offersToBuy);
 
         NotchParams notch = new NotchParams();
         notch.notchRect = new Rectangle();

@@ -93,7 +93,6 @@ public class ShopTest {
 
     @Test
     public void shopShowsPacksAndARefusedPurchaseGrantsNothing() {
-        registerBilling(false);
         int coins = GameStorage.getInstance().getCoins();
         BuyCoinDialog shop = openShop();
         BuyCoinType[] order = {BuyCoinType.coins6, BuyCoinType.coins5, BuyCoinType.coins4, BuyCoinType.coins3, BuyCoinType.coins2, BuyCoinType.coins1};
@@ -107,6 +106,8 @@ public class ShopTest {
         Headless.tap(game, pack.rewardView.buyButton);
         assertTrue(Headless.until(game, 10, () -> !shop.views.d.isVisible()));
         assertEquals(coins, GameStorage.getInstance().getCoins());
+        Headless.tap(game, shop.close);
+        assertTrue("shop closes", Headless.until(game, 5, () -> shop.getStage() == null));
     }
 
     @Test

@@ -10,7 +10,8 @@ import java.util.Collections;
 
 public class BillingClient {
     private final PurchasesUpdatedListener listener;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Made at the first purchase flow, so that the client also builds where Android has no main looper (the desktop start). */
+    private Handler mainHandler;
 
     protected BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -25,7 +26,7 @@ public class BillingClient {
     }
 
     public void endConnection() {
-        mainHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
@@ -40,7 +41,9 @@ public class BillingClient {
     /** Returns SERVICE_DISCONNECTED and tells the purchases listener the same, with no purchases, from the main thread. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         BillingResult result = notConnected();
-        if (listener != null) mainHandler.post(() -> listener.onPurchasesUpdated(result, null));
+        if (listener == null) return result;
+        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(() -> listener.onPurchasesUpdated(result, null));
         return result;
     }
 
