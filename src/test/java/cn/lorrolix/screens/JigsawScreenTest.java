@@ -3,11 +3,14 @@ package cn.lorrolix.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.core.GameStorage;
 import app.debug.EventHelper;
 import app.dialog.RewardDialog;
+import app.jigsaw.dialog.JigsawLeaderboardDialog;
+import app.jigsaw.dialog.JigsawRedoConfirmDialog;
 import app.jigsaw.dialog.JigsawSuccessDialog;
 import app.jigsaw.dialog.NeedMoreJigsawsDialog;
 import app.jigsaw.dialog.SelectJigsawDialog;
@@ -117,6 +120,37 @@ public class JigsawScreenTest {
         assertTrue(success.newRecord);
         long best = data.getJigsawInfoProgress(1).jigsawInfo.getUsedTime();
         assertTrue("better time stored: " + best, best > 0 && best < 5000);
+    }
+
+    @Test
+    public void finishedPictureTakesRetryAndItsLeaderboardClosesBesideThePanel() {
+        MainGame game = Headless.newGame();
+        JigsawInfoProgress done = new JigsawInfoProgress();
+        done.jigsawInfo = new JigsawInfo();
+        done.jigsawInfo.setJigsawId(1);
+        done.jigsawInfo.setFinished(true);
+        done.progressMap = new HashMap<>();
+        for (int x = 0; x < 6; x++) for (int y = 0; y < 8; y++) done.progressMap.put(new GridPoint2(x, y), new GridPoint2(x, y));
+        data.saveJigsawInfoProgress(done);
+        EventHelper.openJigsawScreen(new VMap<String, Object>().set(JigsawScreen.key_jigsawDefine, define1()));
+        assertTrue(Headless.until(game, 10, () -> game.getCurrScreen() instanceof JigsawScreen && Headless.find(game, "retry").isVisible()));
+
+        // Retry lies above the banner strip, which takes no touches.
+        Headless.tap(game, Headless.find(game, "retry"));
+        assertTrue("redo asked", Headless.until(game, 3, () -> dialog(game, JigsawRedoConfirmDialog.class) != null));
+        Headless.tap(game, dialog(game, JigsawRedoConfirmDialog.class).findActor("close"));
+        assertTrue(Headless.until(game, 3, () -> dialog(game, JigsawRedoConfirmDialog.class) == null));
+
+        // The leaderboard slides in from the left; a tap on the gray background beside it closes it.
+        Headless.tap(game, Headless.find(game, "leaderboard"));
+        JigsawLeaderboardDialog board = dialog(game, JigsawLeaderboardDialog.class);
+        Headless.until(game, 1, () -> false);
+        float x = board.getStage().getWidth() - 20, y = board.getStage().getHeight() / 2;
+        Actor beside = board.getStage().hit(x, y, true);
+        assertSame(board.grayBg, beside);
+        fire(beside, InputEvent.Type.touchDown, x, y);
+        fire(beside, InputEvent.Type.touchUp, x, y);
+        assertTrue("leaderboard closed", Headless.until(game, 3, () -> dialog(game, JigsawLeaderboardDialog.class) == null));
     }
 
     private static MainGame openPicture1() {
