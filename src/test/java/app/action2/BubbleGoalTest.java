@@ -2,12 +2,12 @@ package app.action2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.board.BoardElement;
 import app.board.BoardState;
 import app.core.GameStorage;
-import app.reward.GameBoard;
 import cn.lorrolix.match3.core.entity.TargetPair;
 import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.math.GridPoint2;
@@ -54,12 +54,28 @@ public class BubbleGoalTest {
         settle();
     }
 
-    @Test
-    public void aBlastPopsTheBubblesUnderItAndATakenSoapSpreadsThemAroundItself() {
+    private void openLevel3() {
         game = Headless.newGame();
         GameStorage.getInstance().addInt("passLevel", 2);
-        GameBoard board = Headless.playNextLevel(game);
-        s = board.level;
+        s = Headless.playNextLevel(game).level;
+    }
+
+    @Test
+    public void aLoneTileUnderABubbleShakesAndKeepsItsBubble() {
+        openLevel3();
+        settle();
+        BoardElement lone = at(3, 4);
+        lone.elementType = ElementType.eleF;
+        for (int[] d : new int[][] {{0, 1}, {0, -1}, {1, 0}, {-1, 0}}) at(3 + d[0], 4 + d[1]).elementType = ElementType.eleE;
+        Headless.tap(game, lone);
+        settle();
+        assertSame(lone, at(3, 4));
+        assertEquals("its bubble stays", 12, s.cellMap.size());
+    }
+
+    @Test
+    public void aBlastPopsTheBubblesUnderItAndATakenSoapSpreadsThemAroundItself() {
+        openLevel3();
         assertEquals(3, s.levelData.getLevel());
         TargetPair bubbles = s.passCondition.getTargets().get(0);
         assertEquals("bubble", bubbles.type);
