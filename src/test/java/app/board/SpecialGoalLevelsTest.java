@@ -15,6 +15,7 @@ import cn.lorrolix.match3.core.entity.TargetPair;
 import cn.lorrolix.match3.core.enums.Direction;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.screens.GameScreen;
+import element.BombElement;
 import element.BossBase;
 import element.CompassElement;
 import element.DevourerElement;
@@ -30,7 +31,7 @@ import org.junit.Test;
 import testutil.Headless;
 
 /**
- * Levels 26-32, one per special goal: rockets (HV), compass, devourer, two-colour cell, dynamic cell, boss, boss2.
+ * A big group leaves its special (level 16, a copy of level 1), and levels 26-32, one per special goal: rockets (HV), compass, devourer, two-colour cell, dynamic cell, boss, boss2.
  * Each opens with its goal counted from the board, and a move by the goal's own rule moves the counter.
  */
 public class SpecialGoalLevelsTest {
@@ -143,6 +144,21 @@ public class SpecialGoalLevelsTest {
             if (r.elementType == ElementType.horizontal ? r.posY == 4 || r.posY == 5 : r.posX == 3 || r.posX == 4) return r;
         }
         throw new AssertionError("no rocket in line with the boss");
+    }
+
+    @Test
+    public void aGroupOfElevenLeavesABombWhereItWasTappedAndTheBombFires() {
+        open(16, "A", 12);
+        // eleven F tiles (level 16 deals A to E) in rows 0 and 1 from x 0
+        for (int x = 0; x < 8; x++) at(x, 0).elementType = ElementType.eleF;
+        for (int x = 0; x < 3; x++) at(x, 1).elementType = ElementType.eleF;
+        tap(at(3, 0));
+        assertTrue("the bomb stands where the group was tapped", at(3, 0) instanceof BombElement);
+        BoardElement bomb = at(3, 0), inReach = at(5, 0), outOfReach = at(6, 0);
+        tap(bomb);
+        assertFalse("a tapped bomb fires", state.elementMap.containsValue(bomb));
+        assertFalse("and takes the cells in its reach", state.elementMap.containsValue(inReach));
+        assertSame(outOfReach, at(6, 0));
     }
 
     @Test

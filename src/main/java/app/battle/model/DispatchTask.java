@@ -8,6 +8,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.google.android.gms.common.api.internal.zabq;
 import com.google.android.gms.internal.play_billing.zzie;
 
+import java.util.HashMap;
+
 import app.board.BoardElement;
 import app.board.BoardState;
 
@@ -101,6 +103,12 @@ public final class DispatchTask implements Runnable {
 				final BoardElement bo = (BoardElement) target;
 				if (bo.canCollect) {
 					bo.removeFromBoard();
+					// The special its group makes takes the cell it leaves.
+					if (bo.data.createElementType != null) {
+						HashMap<String, String> special = new HashMap<>();
+						special.put("elements", bo.data.createElementType.code);
+						((GameBoard) bo.boardView).createElementAt(bo.posX, bo.posY, special).onInit();
+					}
 				}
 				bo.onStart();
 				final BoardController boardController = ((GameBoard) bo.boardView).elementDropper;
