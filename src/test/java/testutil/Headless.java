@@ -159,7 +159,7 @@ public final class Headless {
         return game;
     }
 
-    /** From the main screen: taps Level, then Play in the level start dialog; returns the level's board once it has started and is idle. */
+    /** From the main screen: taps Level, then Play in the level start dialog (and the close button of the help a level opens with); returns the level's board once it has started and is idle. */
     public static app.reward.GameBoard playNextLevel(hud.MainGame game) {
         tap(game, find(game, "playLevels"));
         if (!until(game, 3, () -> find(game, "play") != null)) throw new AssertionError("no level start dialog");
@@ -168,6 +168,7 @@ public final class Headless {
         app.reward.GameBoard[] board = {null};
         boolean started = until(game, 15, () -> {
             if (!(game.getCurrScreen() instanceof cn.lorrolix.screens.GameScreen)) return false;
+            if (hittable(find(game, "close"))) click(find(game, "close"));
             for (Actor a : game.getCurrScreen().getStage().getActors()) if (a instanceof app.reward.GameBoard) board[0] = (app.reward.GameBoard) a;
             return board[0] != null && board[0].level.started && board[0].level.isIdle();
         });

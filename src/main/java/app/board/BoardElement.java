@@ -343,7 +343,8 @@ public abstract class BoardElement extends Actor {
         } else if (getCrate() != null) {
             canCollect = false;
         } else {
-            canCollect = canFill();
+            // A hit that leaves the element standing (a two-hit barrier's first) collects nothing.
+            canCollect = canFill() && canExplode();
         }
 
         // This must follow canCollect, because getMatchCount returns 0 for non-collectable

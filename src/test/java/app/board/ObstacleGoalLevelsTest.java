@@ -1,6 +1,7 @@
 package app.board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ import org.junit.Test;
 import testutil.Headless;
 
 /**
- * Levels 20-25, one per obstacle goal (hard plant, statue, colour barrier, bucket, coke machine, drink): each opens
+ * Level 2's two-hit barriers, and levels 20-25, one per obstacle goal (hard plant, statue, colour barrier, bucket, coke machine, drink): each opens
  * with its goal, and play takes the goal's counter down by the obstacle's rule, to a win.
  */
 public class ObstacleGoalLevelsTest {
@@ -89,6 +90,21 @@ public class ObstacleGoalLevelsTest {
             }
         }
         Headless.tap(game, a);
+    }
+
+    @Test
+    public void aTwoHitBarrierTakesTwoClearsBesideIt() {
+        // level 2: barriers in row 2, the ones at x 2 to 5 take two hits
+        open(2, "barrier", 8);
+        BoardElement barrier = at(2, 2);
+        blastPair(2, 3, 2, 4, ElementType.eleF);
+        settle();
+        assertSame("the first clear beside it leaves it", barrier, at(2, 2));
+        assertEquals("and counts nothing", 0, goal.progress);
+        blastPair(2, 3, 2, 4, ElementType.eleF);
+        settle();
+        assertFalse("the second breaks it", board.level.elementMap.containsValue(barrier));
+        assertEquals(1, goal.progress);
     }
 
     @Test
