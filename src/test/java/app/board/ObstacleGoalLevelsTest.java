@@ -23,8 +23,8 @@ import org.junit.Test;
 import testutil.Headless;
 
 /**
- * Level 2's two-hit barriers, and levels 20-25, one per obstacle goal (hard plant, statue, colour barrier, bucket, coke machine, drink): each opens
- * with its goal, and play takes the goal's counter down by the obstacle's rule, to a win.
+ * Level 2's two-hit barriers, and levels 20-25, one per obstacle goal (hard plant, statue, colour barrier, bucket,
+ * coke machine, drink): each opens with its goal, and play takes the goal's counter down by the obstacle's rule, to a win.
  */
 public class ObstacleGoalLevelsTest {
     private MainGame game;

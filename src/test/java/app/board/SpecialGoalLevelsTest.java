@@ -31,8 +31,9 @@ import org.junit.Test;
 import testutil.Headless;
 
 /**
- * A big group leaves its special (level 16, a copy of level 1), and levels 26-32, one per special goal: rockets (HV), compass, devourer, two-colour cell, dynamic cell, boss, boss2.
- * Each opens with its goal counted from the board, and a move by the goal's own rule moves the counter.
+ * A big group leaves its special (level 16, a copy of level 1), and levels 26-32, one per special goal: rockets (HV),
+ * compass, devourer, two-colour cell, dynamic cell, boss, boss2. Each opens with its goal counted from the board, and a
+ * move by the goal's own rule moves the counter.
  */
 public class SpecialGoalLevelsTest {
     private MainGame game;
