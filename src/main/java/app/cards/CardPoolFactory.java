@@ -32,7 +32,6 @@ public final class CardPoolFactory {
         }
         RewardPool pool = new RewardPool();
         pool.rewards = new ArrayList<>();
-        pool.phase = sub;
         if (define == null) {
             return pool;
         }
