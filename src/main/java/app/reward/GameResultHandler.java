@@ -131,9 +131,11 @@ public final class GameResultHandler implements StepListener {
                     @Override
                     public final void run() {
                         BoardState state = GameResultHandler.this.state;
-                        // Play resumes with swapping cleared once the added moves are shown.
+                        // Play resumes with swapping cleared once the added moves are shown, and the
+                        // level is judged again when they run out.
                         state.started = true;
                         state.swapping = false;
+                        state.finished = false;
                     }
                 };
                 screen2.showAddMoves(3, onComplete);
@@ -151,6 +153,7 @@ public final class GameResultHandler implements StepListener {
                         BoardState state = GameResultHandler.this.state;
                         state.started = true;
                         state.swapping = false;
+                        state.finished = false;
                     }
                 };
                 screen2.showAddMoves(5, onComplete);
@@ -168,6 +171,7 @@ public final class GameResultHandler implements StepListener {
                         BoardState state = GameResultHandler.this.state;
                         state.started = true;
                         state.swapping = false;
+                        state.finished = false;
                     }
                 };
                 screen2.showAddMoves(10, onComplete);
