@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.actor.KaraActor;
+import app.actor.RolePanel;
 import animation.EleFlyTopEffect;
 import cn.lorrolix.match3.core.entity.ExplodeContext;
 import cn.lorrolix.match3.core.utils.ElementImageRegistry;
@@ -32,6 +33,7 @@ import element.AnimalElement;
 import element.BallElement;
 import element.CounterBarrierElement;
 import app.reward.GameBoard;
+import app.reward.PartnerGroup;
 import app.element.view.BaseElementView;
 
 /**
@@ -344,6 +346,17 @@ public abstract class BoardElement extends Actor {
             canCollect = false;
         } else {
             canCollect = canFill();
+        }
+
+        // A collected tile of the partner's colour feeds the partner up to its maxCount; the
+        // partner step (PetRoleTask) then plays its happy or charged animation.
+        PartnerGroup partners = (PartnerGroup) ((GameBoard) boardView).context.getFrames();
+        RolePanel partner = partners == null ? null : partners.partner;
+        if (canCollect && !data.fireByPartner && partner != null && partner.count < partner.maxCount
+                && elementType == ElementType.getElementType(partner.roleType)) {
+            partner.count++;
+            partner.refreshView();
+            board.shuffling = true;
         }
 
         // This must follow canCollect, because getMatchCount returns 0 for non-collectable
