@@ -7,38 +7,26 @@ import cn.lorrolix.screens.JigsawScreen;
 import cn.lorrolix.screens.MainScreen;
 import com.badlogic.gdx.utils.Align;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-/** Screen switches asked for from dialogs and actors, and a queue of posted events run on flush. */
+/** Screen switches asked for from dialogs and actors. */
 public final class EventHelper {
-    private static final List<Map> pending = new ArrayList<>();
-
     private EventHelper() {
     }
 
     public static void postEvent(Map event) {
-        pending.add(event);
-        flushEvents();
-    }
-
-    public static void flushEvents() {
-        List<Map> events = new ArrayList<>(pending);
-        pending.clear();
-        for (Map event : events) {
-            if (event.containsKey(JigsawScreen.key_jigsawDefine)) {
-                openJigsawScreen(event);
-            }
+        if (event.containsKey(JigsawScreen.key_jigsawDefine)) {
+            openJigsawScreen(event);
         }
     }
 
-    public static void sendEvents() {
-        flushEvents();
+    /** A level's start dialog closed from inside the level: the player leaves the level, as pause and quit do. */
+    public static void flushEvents() {
+        goBack();
     }
 
-    public static void resetEvents() {
-        pending.clear();
+    public static void sendEvents() {
+        goBack();
     }
 
     public static void openJigsawScreen(Map params) {
