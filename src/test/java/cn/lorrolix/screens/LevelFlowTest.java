@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.actor.RolePanel;
 import app.board.BoardElement;
 import app.board.BoardState;
 import app.board.GameContext;
@@ -37,17 +38,16 @@ public class LevelFlowTest {
         return (GameContext) ((GameScreen) game.getCurrScreen()).getView();
     }
 
-    /** Waits until the board takes a tap, then taps the element the chooser picks; false when the board never got ready. */
-    private static boolean tap(MainGame game, boolean towardGoal) {
+    /** Waits until the board takes a tap, then taps the largest group of the colour (for A, else autoplay's move), or with no colour the smallest group that isn't the goal's A; false when the board never got ready. */
+    private static boolean tap(MainGame game, ElementType colour) {
         GameContext view = view(game);
         BoardState state = view.level;
         if (!Headless.until(game, 10, () -> state.started && state.isIdle() && !state.finished)) return false;
         BoardElement pick = null;
-        if (towardGoal) {
-            // The largest group of the goal's colour (level 1 asks for A tiles), else autoplay's move.
+        if (colour != null) {
             int largest = 1;
             for (BoardElement e : state.elementMap.values()) {
-                if (e == null || e.elementType != ElementType.eleA || !BoardState.canMove(e)) continue;
+                if (e == null || e.elementType != colour || !BoardState.canMove(e)) continue;
                 ArrayList<BoardElement> group = new ArrayList<>();
                 CommonUtils.collectSameColorGroup(state.elementMap, e, state.minX, state.maxX, state.minY, state.maxY, group);
                 if (group.size() > largest) {
@@ -55,7 +55,7 @@ public class LevelFlowTest {
                     pick = e;
                 }
             }
-            TileNode move = pick != null ? null : view.game.cascader.pickBestMove(state.elementMap, state.minX, state.maxX, state.minY, state.maxY);
+            TileNode move = pick != null || colour != ElementType.eleA ? null : view.game.cascader.pickBestMove(state.elementMap, state.minX, state.maxX, state.minY, state.maxY);
             if (move != null) pick = move.parent;
         } else {
             int smallest = Integer.MAX_VALUE;
@@ -90,24 +90,29 @@ public class LevelFlowTest {
     @Test
     public void reachingTheGoalWinsAndUnlocksLevelTwo() {
         MainGame game = startLevel();
-        for (int i = 0; i < 25 && tap(game, true); i++) ;
+        for (int i = 0; i < 25 && tap(game, ElementType.eleA); i++) ;
         assertTrue("success dialog", Headless.until(game, 30, () -> dialog(game, SuccessDialog.class) != null));
         assertEquals("level passed", 1, GameStorage.getInstance().getPassLevel());
         assertTrue("stars", dialog(game, SuccessDialog.class).scoreTarget >= 1);
         SuccessDialog success = dialog(game, SuccessDialog.class);
         assertTrue("cards offered", Headless.until(game, 10, () -> success.tapCards.isTouchable()));
+        int coins = GameStorage.getInstance().getCoins();
         Headless.tap(game, (Actor) success.tapCards.cards.get(0));
         assertTrue("next shown once a card is taken", Headless.until(game, 10, () -> Headless.find(game, "next").isVisible()));
+        assertEquals("the first card's 10 coins granted", coins + 10, GameStorage.getInstance().getCoins());
         Headless.tap(game, Headless.find(game, "next"));
         assertTrue("next level's start dialog", Headless.until(game, 10, () -> dialog(game, PassConditionDialog.class) != null));
         PassConditionDialog next = dialog(game, PassConditionDialog.class);
         assertEquals(2, next.level);
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, next.findActor("close"));
+        assertTrue("closing it leaves the level", Headless.until(game, 10, () -> game.getCurrScreen() instanceof MainScreen));
     }
 
     @Test
     public void outOfMovesOffersMovesThenShowsFailureDialog() {
         MainGame game = startLevel();
-        for (int i = 0; i < 25 && tap(game, false); i++) ;
+        for (int i = 0; i < 25 && tap(game, null); i++) ;
         assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
         Headless.until(game, 1, () -> false);
         Headless.tap(game, dialog(game, SupplyDialog.class).findActor("close"));
@@ -119,5 +124,43 @@ public class LevelFlowTest {
         Headless.until(game, 1, () -> false);
         assertEquals("an unpaid skip passes nothing", 0, GameStorage.getInstance().getPassLevel());
         assertNotNull(dialog(game, FailureDialog.class));
+    }
+
+    @Test
+    public void partnerFillsFromItsColourThenUseFiresIt() {
+        MainGame game = startLevel();
+        RolePanel partner = view(game).view.partner;
+        ElementType colour = ElementType.getElementType(partner.roleType);
+        assertTrue(tap(game, colour));
+        assertTrue("fed by its colour", Headless.until(game, 10, () -> partner.count >= 2));
+        assertEquals(partner.count + "/" + partner.maxCount, ((com.badlogic.gdx.scenes.scene2d.ui.Label) partner.widgets.numLabel).getText().toString());
+        // The last tiles it needs come from one more group of its colour.
+        partner.count = partner.maxCount - 1;
+        assertTrue(tap(game, colour));
+        assertTrue("full", Headless.until(game, 10, () -> partner.count == partner.maxCount));
+        Headless.until(game, 10, () -> view(game).level.isIdle());
+        Headless.tap(game, Headless.find(game, "use"));
+        assertTrue("used", Headless.until(game, 10, () -> partner.count == 0));
+    }
+
+    @Test
+    public void movesAddedAtZeroPlayOnAndRunOutAgain() {
+        MainGame game = startLevel();
+        for (int i = 0; i < 25 && tap(game, null); i++) ;
+        assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, dialog(game, SupplyDialog.class).findActor("add10BtnFree"));
+        assertTrue("ten moves added", Headless.until(game, 10, () -> view(game).level.goalState.height == 10));
+        for (int i = 0; i < 10; i++) assertTrue("move " + (i + 1) + " of the added ten taken", tap(game, null));
+        assertTrue("extra moves offered again", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, dialog(game, SupplyDialog.class).findActor("close"));
+        assertTrue("failure dialog", Headless.until(game, 20, () -> dialog(game, FailureDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, Headless.find(game, "retry"));
+        assertTrue("retry opens the start dialog", Headless.until(game, 10, () -> dialog(game, PassConditionDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, dialog(game, PassConditionDialog.class).findActor("close"));
+        assertTrue("closing it leaves the level", Headless.until(game, 10, () -> game.getCurrScreen() instanceof MainScreen));
     }
 }
