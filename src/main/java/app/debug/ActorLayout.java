@@ -216,6 +216,11 @@ public final class ActorLayout {
 		actor.setPosition(position.x, position.y, Align.topRight);
 	}
 
+	/** Brings the actor back over whatever its parent took in after it (a guide over the board's effects). */
+	public static void refresh(final Actor actor) {
+		actor.toFront();
+	}
+
 	/** Sizes the group to the right and top edges of its children. */
 	public static void fitToChildren(final Group group) {
 		float width = 0, height = 0;

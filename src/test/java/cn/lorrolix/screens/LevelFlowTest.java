@@ -16,6 +16,7 @@ import app.dialog.SupplyDialog;
 import app.support.CommonUtils;
 import cn.lorrolix.match3.core.entity.TileNode;
 import cn.lorrolix.match3.core.enums.ElementType;
+import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import hud.MainGame;
 import java.util.ArrayList;
@@ -44,7 +45,11 @@ public class LevelFlowTest {
         BoardState state = view.level;
         if (!Headless.until(game, 10, () -> state.started && state.isIdle() && !state.finished)) return false;
         BoardElement pick = null;
-        if (colour != null) {
+        if (state.allowedPoints != null) {
+            // Level 1's guide leads the first tap.
+            GridPoint2 led = (GridPoint2) state.allowedPoints.get(0);
+            pick = BoardState.getElement(state.elementMap, led.x, led.y);
+        } else if (colour != null) {
             int largest = 1;
             for (BoardElement e : state.elementMap.values()) {
                 if (e == null || e.elementType != colour || !BoardState.canMove(e)) continue;
@@ -85,6 +90,23 @@ public class LevelFlowTest {
         assertEquals(1, ((GameScreen) game.getCurrScreen()).getLevel());
         assertEquals("moves shown", "20", view(game).ui.widgets.movesLabel.getText().toString());
         assertEquals("lives spent", 7, GameStorage.getInstance().getLives());
+    }
+
+    @Test
+    public void levelOneGuideLeadsTheFirstTap() {
+        MainGame game = startLevel();
+        BoardState state = view(game).level;
+        assertTrue("guide shown", Headless.until(game, 10, () -> state.helpContainer != null && state.started && state.isIdle()));
+        assertNotNull("its tip", Headless.find(game, "textLabel"));
+        GridPoint2 led = (GridPoint2) state.allowedPoints.get(0);
+        BoardElement ledTile = BoardState.getElement(state.elementMap, led.x, led.y);
+        BoardElement other = BoardState.getElement(state.elementMap, led.x, led.y + 1);
+        int moves = state.goalState.height;
+        Headless.tap(game, other);
+        Headless.until(game, 1, () -> false);
+        assertEquals("a tap off the led tile is refused", moves, state.goalState.height);
+        Headless.tap(game, ledTile);
+        assertTrue("the led tile's group clears and the guide ends", Headless.until(game, 10, () -> state.goalState.height == moves - 1 && state.helpContainer == null));
     }
 
     @Test
@@ -131,6 +153,7 @@ public class LevelFlowTest {
         MainGame game = startLevel();
         RolePanel partner = view(game).view.partner;
         ElementType colour = ElementType.getElementType(partner.roleType);
+        assertTrue("the guide's tap", tap(game, null));
         assertTrue(tap(game, colour));
         assertTrue("fed by its colour", Headless.until(game, 10, () -> partner.count >= 2));
         assertEquals(partner.count + "/" + partner.maxCount, ((com.badlogic.gdx.scenes.scene2d.ui.Label) partner.widgets.numLabel).getText().toString());

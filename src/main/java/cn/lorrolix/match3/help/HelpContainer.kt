@@ -318,6 +318,7 @@ class HelpContainer(private val model: BoardState) : Group() {
                                 // above it by 6.
                                 disabledCell.height = 82f
 
+                                ActorLayout.refresh(this)
                                 disabledCell.x = point.x * 76f
                                 disabledCell.y = point.y * 76f
                                 coverGroup.addActor(disabledCell)
