@@ -20,6 +20,13 @@ public class ColorClearPanel extends RolePanel {
         this.targetType = ElementType.getElementType(roleType);
     }
 
+    /** Powers up; its "use" event runs the callback, which explodes the targets and lets play go on. */
+    @Override
+    public void feedRole(Runnable callback) {
+        super.feedRole(callback);
+        playPowerupAnim(callback);
+    }
+
     @Override
     public List<BoardElement> collectTargets() {
         BoardState state = this.levelState;
