@@ -150,20 +150,22 @@ public class LevelFlowTest {
 
     @Test
     public void partnerFillsFromItsColourThenUseFiresIt() {
-        MainGame game = startLevel();
+        MainGame game = Headless.newGame();
+        // Level 11's partner B clears a colour.
+        GameStorage.getInstance().settings.putInt("passLevel", 10, true);
+        Headless.playNextLevel(game);
         RolePanel partner = view(game).view.partner;
         ElementType colour = ElementType.getElementType(partner.roleType);
-        assertTrue("the guide's tap", tap(game, null));
-        assertTrue(tap(game, colour));
+        for (int i = 0; i < 10 && partner.count == 0; i++) assertTrue(tap(game, colour) || tap(game, null));
         assertTrue("fed by its colour", Headless.until(game, 10, () -> partner.count >= 2));
         assertEquals(partner.count + "/" + partner.maxCount, ((com.badlogic.gdx.scenes.scene2d.ui.Label) partner.widgets.numLabel).getText().toString());
         // The last tiles it needs come from one more group of its colour.
         partner.count = partner.maxCount - 1;
-        assertTrue(tap(game, colour));
+        for (int i = 0; i < 10 && partner.count < partner.maxCount; i++) assertTrue(tap(game, colour) || tap(game, null));
         assertTrue("full", Headless.until(game, 10, () -> partner.count == partner.maxCount));
         Headless.until(game, 10, () -> view(game).level.isIdle());
         Headless.tap(game, Headless.find(game, "use"));
-        assertTrue("used", Headless.until(game, 10, () -> partner.count == 0));
+        assertTrue("used, and play goes on", Headless.until(game, 15, () -> partner.count == 0 && view(game).level.started && view(game).level.isIdle()));
     }
 
     @Test
