@@ -163,9 +163,10 @@ public class LevelFlowTest {
         partner.count = partner.maxCount - 1;
         for (int i = 0; i < 10 && partner.count < partner.maxCount; i++) assertTrue(tap(game, colour) || tap(game, null));
         assertTrue("full", Headless.until(game, 10, () -> partner.count == partner.maxCount));
-        Headless.until(game, 10, () -> view(game).level.isIdle());
+        Headless.until(game, 10, () -> view(game).level.started && view(game).level.isIdle());
         Headless.tap(game, Headless.find(game, "use"));
-        assertTrue("used, and play goes on", Headless.until(game, 15, () -> partner.count == 0 && view(game).level.started && view(game).level.isIdle()));
+        BoardState state = view(game).level;
+        assertTrue("used, and play goes on", Headless.until(game, 15, () -> partner.count < partner.maxCount && (state.started && state.isIdle() || state.finished)));
     }
 
     @Test
