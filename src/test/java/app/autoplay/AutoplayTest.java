@@ -22,6 +22,7 @@ public class AutoplayTest {
     public void startPlaysMovesByItself() {
         MainGame game = Headless.newGame();
         BoardState state = Headless.playNextLevel(game).level;
+        Headless.tap(game, Headless.find(game, "skip")); // level 1's guide
         boolean debug = GameConfig.debugMode;
         try {
             GameConfig.debugMode = true;
