@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.actor.RolePanel;
 import app.board.BoardElement;
 import app.board.BoardState;
 import app.board.GameContext;
@@ -17,6 +18,7 @@ import app.dialog.SupplyDialog;
 import app.support.CommonUtils;
 import cn.lorrolix.match3.core.entity.TileNode;
 import cn.lorrolix.match3.core.enums.ElementType;
+import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import hud.MainGame;
 import java.util.ArrayList;
@@ -39,17 +41,20 @@ public class LevelFlowTest {
         return (GameContext) ((GameScreen) game.getCurrScreen()).getView();
     }
 
-    /** Waits until the board takes a tap, then taps the element the chooser picks; false when the board never got ready. */
-    private static boolean tap(MainGame game, boolean towardGoal) {
+    /** Waits until the board takes a tap, then taps the largest group of the colour (for A, else autoplay's move), or with no colour the smallest group that isn't the goal's A; false when the board never got ready. */
+    private static boolean tap(MainGame game, ElementType colour) {
         GameContext view = view(game);
         BoardState state = view.level;
         if (!Headless.until(game, 10, () -> state.started && state.isIdle() && !state.finished)) return false;
         BoardElement pick = null;
-        if (towardGoal) {
-            // The largest group of the goal's colour (level 1 asks for A tiles), else autoplay's move.
+        if (state.allowedPoints != null) {
+            // Level 1's guide leads the first tap.
+            GridPoint2 led = (GridPoint2) state.allowedPoints.get(0);
+            pick = BoardState.getElement(state.elementMap, led.x, led.y);
+        } else if (colour != null) {
             int largest = 1;
             for (BoardElement e : state.elementMap.values()) {
-                if (e == null || e.elementType != ElementType.eleA || !BoardState.canMove(e)) continue;
+                if (e == null || e.elementType != colour || !BoardState.canMove(e)) continue;
                 ArrayList<BoardElement> group = new ArrayList<>();
                 CommonUtils.collectSameColorGroup(state.elementMap, e, state.minX, state.maxX, state.minY, state.maxY, group);
                 if (group.size() > largest) {
@@ -57,7 +62,7 @@ public class LevelFlowTest {
                     pick = e;
                 }
             }
-            TileNode move = pick != null ? null : view.game.cascader.pickBestMove(state.elementMap, state.minX, state.maxX, state.minY, state.maxY);
+            TileNode move = pick != null || colour != ElementType.eleA ? null : view.game.cascader.pickBestMove(state.elementMap, state.minX, state.maxX, state.minY, state.maxY);
             if (move != null) pick = move.parent;
         } else {
             int smallest = Integer.MAX_VALUE;
@@ -92,20 +97,42 @@ public class LevelFlowTest {
     }
 
     @Test
+    public void levelOneGuideLeadsTheFirstTap() {
+        MainGame game = startLevel();
+        BoardState state = view(game).level;
+        assertTrue("guide shown", Headless.until(game, 10, () -> state.helpContainer != null && state.started && state.isIdle()));
+        assertNotNull("its tip", Headless.find(game, "textLabel"));
+        GridPoint2 led = (GridPoint2) state.allowedPoints.get(0);
+        BoardElement ledTile = BoardState.getElement(state.elementMap, led.x, led.y);
+        BoardElement other = BoardState.getElement(state.elementMap, led.x, led.y + 1);
+        int moves = state.goalState.height;
+        Headless.tap(game, other);
+        Headless.until(game, 1, () -> false);
+        assertEquals("a tap off the led tile is refused", moves, state.goalState.height);
+        Headless.tap(game, ledTile);
+        assertTrue("the led tile's group clears and the guide ends", Headless.until(game, 10, () -> state.goalState.height == moves - 1 && state.helpContainer == null));
+    }
+
+    @Test
     public void reachingTheGoalWinsAndUnlocksLevelTwo() {
         MainGame game = startLevel();
-        for (int i = 0; i < 25 && tap(game, true); i++) ;
+        for (int i = 0; i < 25 && tap(game, ElementType.eleA); i++) ;
         assertTrue("success dialog", Headless.until(game, 30, () -> dialog(game, SuccessDialog.class) != null));
         assertEquals("level passed", 1, GameStorage.getInstance().getPassLevel());
         assertTrue("stars", dialog(game, SuccessDialog.class).scoreTarget >= 1);
         SuccessDialog success = dialog(game, SuccessDialog.class);
         assertTrue("cards offered", Headless.until(game, 10, () -> success.tapCards.isTouchable()));
+        int coins = GameStorage.getInstance().getCoins();
         Headless.tap(game, (Actor) success.tapCards.cards.get(0));
         assertTrue("next shown once a card is taken", Headless.until(game, 10, () -> Headless.find(game, "next").isVisible()));
+        assertEquals("the first card's 10 coins granted", coins + 10, GameStorage.getInstance().getCoins());
         Headless.tap(game, Headless.find(game, "next"));
         assertTrue("next level's start dialog", Headless.until(game, 10, () -> dialog(game, PassConditionDialog.class) != null));
         PassConditionDialog next = dialog(game, PassConditionDialog.class);
         assertEquals(2, next.level);
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, next.findActor("close"));
+        assertTrue("closing it leaves the level", Headless.until(game, 10, () -> game.getCurrScreen() instanceof MainScreen));
     }
 
     @Test
@@ -122,7 +149,7 @@ public class LevelFlowTest {
 
     /** Plays level 1 out of moves and declines the extra moves; returns the failure dialog. */
     private static FailureDialog fail(MainGame game) {
-        for (int i = 0; i < 25 && tap(game, false); i++) ;
+        for (int i = 0; i < 25 && tap(game, null); i++) ;
         assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
         Headless.until(game, 1, () -> false);
         Headless.tap(game, dialog(game, SupplyDialog.class).findActor("close"));
@@ -136,5 +163,47 @@ public class LevelFlowTest {
         MainGame game = startLevel();
         Headless.tap(game, fail(game).findActor("close"));
         assertTrue(Headless.until(game, 5, () -> game.getCurrScreen() instanceof MainScreen));
+    }
+
+    @Test
+    public void partnerFillsFromItsColourThenUseFiresIt() {
+        MainGame game = Headless.newGame();
+        // Level 11's partner B clears a colour.
+        GameStorage.getInstance().settings.putInt("passLevel", 10, true);
+        Headless.playNextLevel(game);
+        RolePanel partner = view(game).view.partner;
+        ElementType colour = ElementType.getElementType(partner.roleType);
+        for (int i = 0; i < 10 && partner.count == 0; i++) assertTrue(tap(game, colour) || tap(game, null));
+        assertTrue("fed by its colour", Headless.until(game, 10, () -> partner.count >= 2));
+        assertEquals(partner.count + "/" + partner.maxCount, ((com.badlogic.gdx.scenes.scene2d.ui.Label) partner.widgets.numLabel).getText().toString());
+        // The last tiles it needs come from one more group of its colour.
+        partner.count = partner.maxCount - 1;
+        for (int i = 0; i < 10 && partner.count < partner.maxCount; i++) assertTrue(tap(game, colour) || tap(game, null));
+        assertTrue("full", Headless.until(game, 10, () -> partner.count == partner.maxCount));
+        Headless.until(game, 10, () -> view(game).level.started && view(game).level.isIdle());
+        Headless.tap(game, Headless.find(game, "use"));
+        BoardState state = view(game).level;
+        assertTrue("used, and play goes on", Headless.until(game, 15, () -> partner.count < partner.maxCount && (state.started && state.isIdle() || state.finished)));
+    }
+
+    @Test
+    public void movesAddedAtZeroPlayOnAndRunOutAgain() {
+        MainGame game = startLevel();
+        for (int i = 0; i < 25 && tap(game, null); i++) ;
+        assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, dialog(game, SupplyDialog.class).findActor("add10BtnFree"));
+        assertTrue("ten moves added", Headless.until(game, 10, () -> view(game).level.goalState.height == 10));
+        for (int i = 0; i < 10; i++) assertTrue("move " + (i + 1) + " of the added ten taken", tap(game, null));
+        assertTrue("extra moves offered again", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, dialog(game, SupplyDialog.class).findActor("close"));
+        assertTrue("failure dialog", Headless.until(game, 20, () -> dialog(game, FailureDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, Headless.find(game, "retry"));
+        assertTrue("retry opens the start dialog", Headless.until(game, 10, () -> dialog(game, PassConditionDialog.class) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, dialog(game, PassConditionDialog.class).findActor("close"));
+        assertTrue("closing it leaves the level", Headless.until(game, 10, () -> game.getCurrScreen() instanceof MainScreen));
     }
 }
