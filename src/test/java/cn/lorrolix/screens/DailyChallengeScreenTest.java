@@ -71,4 +71,15 @@ public class DailyChallengeScreenTest {
         assertEquals(1, timer.settings.getInt(0, "dailyChallengeFinishedCount"));
         assertEquals(Integer.valueOf(1), GameStorage.getInstance().createUserSnapshot().user.getChallengeLevel());
     }
+
+    /** With one level done, the pulsing light of the current level never takes a tap meant for the gift beside it. */
+    @Test
+    public void theGiftStaysTappableWhileTheCurrentLevelPulses() {
+        DailyRewardTimer timer = DailyRewardTimer.getInstance();
+        MainGame game = openChallenge(timer.dayFormat.format(new Date()), "30,500,900,1400,1900", 1, 0);
+        for (int i = 0; i < 60; i++) {
+            Headless.step(game, 1);
+            assertTrue(Headless.hittable(Headless.find(game, "reward1")));
+        }
+    }
 }
