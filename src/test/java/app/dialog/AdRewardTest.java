@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import app.ads.AdInitializer;
 import app.core.AdManager;
 import app.core.GameStorage;
 import cn.lorrolix.screens.MainScreen;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import hud.MainGame;
 import org.junit.After;
@@ -28,8 +31,8 @@ public class AdRewardTest {
         ShopTest.deletePreferences();
     }
 
-    @Test
-    public void watchedAdDoublesTheLuckyPackOnce() {
+    /** A main screen at pass level 5 with ads on, once the lucky pack has come on. */
+    private static MainGame mainScreenWithLuckyPack() {
         MainGame game = ShopTest.newGame();
         Headless.step(game, 30);
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
@@ -38,6 +41,30 @@ public class AdRewardTest {
         game.goScreen(MainScreen.class);
         Actor pack = Headless.find(game, "luckyPack");
         assertTrue(Headless.until(game, 10, () -> pack.isVisible() && pack.hasActions()));
+        return game;
+    }
+
+    /** The lucky pack flies in clear of the main screen's buttons: it neither lies under pets and PK nor covers settings. */
+    @Test
+    public void theLuckyPackFliesInClearOfTheButtons() {
+        MainGame game = mainScreenWithLuckyPack();
+        Headless.step(game, 60);
+        Rectangle pack = bounds(Headless.find(game, "luckyPack"));
+        for (String name : new String[] {"photo", "dailyChallenge", "savingCoin", "lotteryGroup", "winStreakGroup",
+                "beginnerPack", "vip", "moreGamesGroup", "pets", "pk", "setting", "leaderboard"}) {
+            assertFalse(name, pack.overlaps(bounds(Headless.find(game, name))));
+        }
+    }
+
+    private static Rectangle bounds(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2());
+        return new Rectangle(p.x, p.y, actor.getWidth(), actor.getHeight());
+    }
+
+    @Test
+    public void watchedAdDoublesTheLuckyPackOnce() {
+        MainGame game = mainScreenWithLuckyPack();
+        Actor pack = Headless.find(game, "luckyPack");
         Headless.tap(game, pack);
         LuckyPackDialog dialog = ShopTest.dialog(game, LuckyPackDialog.class);
         int coins = GameStorage.getInstance().getCoins();
