@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.actor.KaraActor;
+import app.support.CommonUtils;
 import app.core.GameStorage;
 import app.reward.GameBoard;
 import cn.lorrolix.match3.core.entity.TargetPair;
@@ -17,6 +18,8 @@ import element.DiamondElement;
 import element.GameElement;
 import element.LifebuoyElement;
 import hud.MainGame;
+import java.util.ArrayList;
+import java.util.Comparator;
 import org.junit.Test;
 import testutil.Headless;
 
@@ -55,7 +58,15 @@ public class CollectGoalLevelsTest {
     private static void tap(MainGame game, GameBoard board, int x, int y) {
         BoardState state = board.level;
         assertTrue("board ready", Headless.until(game, 30, () -> state.started && state.isIdle()));
-        Headless.tap(game, BoardState.getElement(state.elementMap, x, y));
+        // The fixed tiles' group stays under six: random tiles of its colour that join it would make a special there.
+        BoardElement tile = BoardState.getElement(state.elementMap, x, y);
+        ArrayList<BoardElement> group = new ArrayList<>();
+        CommonUtils.collectSameColorGroup(state.elementMap, tile, state.minX, state.maxX, state.minY, state.maxY, group);
+        group.sort(Comparator.comparingInt(e -> Math.abs(e.posX - x) + Math.abs(e.posY - y)));
+        for (BoardElement e : group.subList(Math.min(5, group.size()), group.size())) {
+            e.elementType = tile.elementType == ElementType.eleE ? ElementType.eleF : ElementType.eleE;
+        }
+        Headless.tap(game, tile);
         Headless.step(game, 2);
         assertTrue("move done", Headless.until(game, 30, () -> state.passed || state.started && state.isIdle()));
     }
