@@ -132,10 +132,12 @@ public final class GameResultHandler implements StepListener {
                     public final void run() {
                         BoardState state = GameResultHandler.this.state;
                         // Play resumes with swapping cleared once the added moves are shown, and the
-                        // level is judged again when they run out.
+                        // level is judged again when they run out; a board left with no move (the result
+                        // check stopped the chain before its shuffle) is shuffled first.
                         state.started = true;
                         state.swapping = false;
                         state.finished = false;
+                        if (state.context.findMatches(state.elementMap, state.minX, state.maxX, state.minY, state.maxY).isEmpty()) screen2.shuffler.shuffle();
                     }
                 };
                 screen2.showAddMoves(3, onComplete);
@@ -154,6 +156,7 @@ public final class GameResultHandler implements StepListener {
                         state.started = true;
                         state.swapping = false;
                         state.finished = false;
+                        if (state.context.findMatches(state.elementMap, state.minX, state.maxX, state.minY, state.maxY).isEmpty()) screen2.shuffler.shuffle();
                     }
                 };
                 screen2.showAddMoves(5, onComplete);
@@ -172,6 +175,7 @@ public final class GameResultHandler implements StepListener {
                         state.started = true;
                         state.swapping = false;
                         state.finished = false;
+                        if (state.context.findMatches(state.elementMap, state.minX, state.maxX, state.minY, state.maxY).isEmpty()) screen2.shuffler.shuffle();
                     }
                 };
                 screen2.showAddMoves(10, onComplete);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.board.BoardElement;
 import app.board.BoardState;
+import app.dialog.SupplyDialog;
 import app.reward.GameBoard;
 import cn.lorrolix.match3.core.enums.ElementType;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import hud.MainGame;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,5 +46,30 @@ public class DeadBoardTest {
         assertTrue("a move exists", hasMove(state));
         assertEquals("same tiles", before, colours(state));
         assertEquals("the shuffle costs no move", movesLeft, state.goalState.height);
+    }
+
+    /** At no moves left the result check offers moves before the chain's shuffle; once they are added the board is shuffled. */
+    @Test
+    public void deadBoardAtZeroMovesIsShuffledAndPlayGoesOnAfterAddedMoves() {
+        MainGame game = Headless.newGame();
+        GameBoard board = Headless.playNextLevel(game);
+        BoardState state = board.level;
+        ElementType[] four = {ElementType.eleA, ElementType.eleB, ElementType.eleC, ElementType.eleD};
+        for (BoardElement e : state.elementMap.values()) if (e != null) e.elementType = four[(e.posX + 2 * e.posY) % 4];
+        state.goalState.height = 0;
+
+        board.elementDropper.checkDropFinished();
+
+        assertTrue("extra moves offered", Headless.until(game, 20, () -> supply(game) != null));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, supply(game).findActor("add10BtnFree"));
+        assertTrue("ten moves added", Headless.until(game, 10, () -> state.goalState.height == 10));
+        assertTrue("play goes on", Headless.until(game, 10, () -> state.started && state.isIdle() && !state.finished && !state.checking));
+        assertTrue("a move exists", hasMove(state));
+    }
+
+    private static SupplyDialog supply(MainGame game) {
+        for (Actor a : game.getCurrScreen().getStage().getActors()) if (a instanceof SupplyDialog) return (SupplyDialog) a;
+        return null;
     }
 }
