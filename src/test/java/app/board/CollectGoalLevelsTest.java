@@ -134,6 +134,8 @@ public class CollectGoalLevelsTest {
         MainGame game = Headless.newGame();
         GameBoard board = open(game, 8);
         TargetPair chick = goal(board, "chick", 2);
+        // A random C under the C pair's left tile would join it and take bird A two rows down, past the A tiles.
+        BoardState.getElement(board.level.elementMap, 2, 3).elementType = ElementType.eleE;
         tap(game, board, 3, 4);
         assertEquals("a C group leaves bird A", 0, chick.progress);
         tap(game, board, 1, 4);
