@@ -183,7 +183,8 @@ public class LevelFlowTest {
         Headless.until(game, 10, () -> view(game).level.started && view(game).level.isIdle());
         Headless.tap(game, Headless.find(game, "use"));
         BoardState state = view(game).level;
-        assertTrue("used, and play goes on", Headless.until(game, 15, () -> partner.count < partner.maxCount && (state.started && state.isIdle() || state.finished)));
+        // The cleared colour may drop the last diamonds, and a won level plays its bonus first.
+        assertTrue("used, and play goes on", Headless.until(game, 15, () -> partner.count < partner.maxCount && (state.started && state.isIdle() || state.finished || state.passed)));
     }
 
     @Test
