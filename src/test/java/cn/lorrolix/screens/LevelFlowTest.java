@@ -41,7 +41,7 @@ public class LevelFlowTest {
         return (GameContext) ((GameScreen) game.getCurrScreen()).getView();
     }
 
-    /** Waits until the board takes a tap, then taps the largest group of the colour (for A, else autoplay's move), or with no colour the smallest group that isn't the goal's A; false when the board never got ready. */
+    /** Waits until the board takes a tap, then taps the largest group of the colour (for A, else autoplay's move), or with no colour the smallest group, one of the goal's A only when no other is left; false when the board never got ready. */
     private static boolean tap(MainGame game, ElementType colour) {
         GameContext view = view(game);
         BoardState state = view.level;
@@ -67,11 +67,12 @@ public class LevelFlowTest {
         } else {
             int smallest = Integer.MAX_VALUE;
             for (BoardElement e : state.elementMap.values()) {
-                if (e == null || e.elementType == ElementType.eleA || !BoardState.canMove(e)) continue;
+                if (e == null || !BoardState.canMove(e)) continue;
                 ArrayList<BoardElement> group = new ArrayList<>();
                 CommonUtils.collectSameColorGroup(state.elementMap, e, state.minX, state.maxX, state.minY, state.maxY, group);
-                if (group.size() >= 2 && group.size() < smallest) {
-                    smallest = group.size();
+                int rank = group.size() + (e.elementType == ElementType.eleA ? 100 : 0);
+                if (group.size() >= 2 && rank < smallest) {
+                    smallest = rank;
                     pick = e;
                 }
             }
@@ -147,8 +148,16 @@ public class LevelFlowTest {
         assertNotNull(dialog(game, FailureDialog.class));
     }
 
+    /** The guide's led A group can join random A tiles up to level 1's goal of 12, so a play meant to lose skips it. */
+    private static void skipGuide(MainGame game) {
+        BoardState state = view(game).level;
+        assertTrue("guide shown", Headless.until(game, 10, () -> state.helpContainer != null && state.started && state.isIdle()));
+        Headless.tap(game, Headless.find(game, "skip"));
+    }
+
     /** Plays level 1 out of moves and declines the extra moves; returns the failure dialog. */
     private static FailureDialog fail(MainGame game) {
+        skipGuide(game);
         for (int i = 0; i < 25 && tap(game, null); i++) ;
         assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
         Headless.until(game, 1, () -> false);
@@ -190,6 +199,7 @@ public class LevelFlowTest {
     @Test
     public void movesAddedAtZeroPlayOnAndRunOutAgain() {
         MainGame game = startLevel();
+        skipGuide(game);
         for (int i = 0; i < 25 && tap(game, null); i++) ;
         assertTrue("extra moves offered", Headless.until(game, 20, () -> dialog(game, SupplyDialog.class) != null));
         Headless.until(game, 1, () -> false);
