@@ -79,12 +79,12 @@ public class SpecialGoalLevelsTest {
         return out;
     }
 
-    /** Taps the element and waits until the move has played out: the board idle for a while, or the level over. */
+    /** Taps the element and waits until the move has played out: the board idle for a while, or the level over (a won level plays its bonus first). */
     private void tap(BoardElement e) {
         int moves = state.goalState.height;
         Headless.tap(game, e);
         int[] idle = {0};
-        assertTrue("move played out", Headless.until(game, 20, () -> state.finished
+        assertTrue("move played out", Headless.until(game, 20, () -> state.finished || state.passed
                 || (state.goalState.height < moves && (idle[0] = state.isIdle() ? idle[0] + 1 : 0) > 20)));
     }
 
