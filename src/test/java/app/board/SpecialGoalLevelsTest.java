@@ -11,6 +11,7 @@ import app.actor.TargetItemGroup;
 import app.config.GameConfig;
 import app.element.view.NumberedSpineActor;
 import app.core.GameStorage;
+import app.dialog.SuccessDialog;
 import app.reward.GameBoard;
 import app.reward.GameHudPanel;
 import app.support.CommonUtils;
@@ -28,6 +29,7 @@ import element.GameElement;
 import element.SpecialElement;
 import hud.MainGame;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import org.junit.Test;
@@ -163,6 +165,26 @@ public class SpecialGoalLevelsTest {
         assertFalse("a tapped bomb fires", state.elementMap.containsValue(bomb));
         assertFalse("and takes the cells in its reach", state.elementMap.containsValue(inReach));
         assertSame(outOfReach, at(6, 0));
+    }
+
+    @Test
+    public void aColourBombLeftAtAWinFiresInTheBonusAndTheLevelEnds() {
+        open(16, "A", 12);
+        // three A tiles at x 0-2 of row 0 make the last group; above row 1, A tiles stand apart, so the bonus turns
+        // some of the colour bomb's targets into specials
+        for (BoardElement e : state.elementMap.values()) {
+            boolean a = e.posY == 0 ? e.posX < 3 : e.posY > 1 && (e.posX + e.posY) % 2 == 0;
+            if (e instanceof GameElement && e.magic == null) e.elementType = a ? ElementType.eleA : e.elementType == ElementType.eleA ? ElementType.eleB : e.elementType;
+        }
+        at(7, 0).remove();
+        HashMap<String, String> bomb = new HashMap<>();
+        bomb.put("elements", ElementType.sameA.code);
+        board.createElementAt(7, 0, bomb).onInit();
+        goal().progress = 9;
+        tap(at(1, 0));
+        assertTrue("won with moves left", state.passed && state.goalState.height > 0);
+        assertTrue("the bonus fires the colour bomb and ends in the success dialog", Headless.until(game, 30,
+                () -> game.getCurrScreen().getStage().getActors().select(a -> a instanceof SuccessDialog).iterator().hasNext()));
     }
 
     @Test

@@ -8,8 +8,10 @@ public final class DropController {
     public GameBoard board;
     public BoardState level;
 
+    /** Only starts the drop: with nothing to drop, the step after it (ModalBeeStep) checks the drop as finished. */
     public void start() {
-        this.board.dropElements();
+        this.board.elementFiller.fillEmptyCells();
+        this.board.elementFiller.playDropAnimations();
     }
 
     public boolean isIdle() {
