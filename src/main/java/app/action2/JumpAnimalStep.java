@@ -63,13 +63,16 @@ public final class JumpAnimalStep extends GameAction {
 					@Override
 					public void run() {
 						// Runs once the swaps finish. It refreshes magic groups, records this
-						// step's priority as comboCount, and continues.
+						// step's priority as comboCount, and continues; the board takes taps again.
+						model.started=true;
 						model.context.refreshMagicGroups();
 						model.comboCount=priority;
 						cb.b(data);
 					}
 				};
 				
+				// The board takes no tap while the animals jump.
+				model.started=false;
 				int i=0;
 				// Jumps follow HashMap order, not board order. i is raised before use, so tasks
 				// get 1 to jumpMap.size().

@@ -122,6 +122,10 @@ public class CreatureGoalLevelsTest {
         assertEquals(2, all(JumpAnimalElement.class).size());
         for (int row = 1; row <= 5; row++) {
             blastPair(7, 0, 7, 1, ElementType.eleF);
+            JumpAnimalElement first = all(JumpAnimalElement.class).get(0);
+            int to = row;
+            assertTrue(Headless.until(game, 5, () -> first.posY == to));
+            assertFalse("the board takes no tap while the animals jump", s.isIdle());
             settle();
             for (JumpAnimalElement animal : all(JumpAnimalElement.class)) assertEquals("one row up each move", row, animal.posY);
             assertEquals(0, animals.progress);
