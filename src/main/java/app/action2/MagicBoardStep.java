@@ -123,7 +123,8 @@ public final class MagicBoardStep extends GameAction {
 		default:
 			BoardState model = state;
 			
-			if(model.hitItems.size()>0){
+			// As the drop steps' bubble spread, none once the goal is met (moving): a goal grown again would leave the board held.
+			if(model.hitItems.size()>0 && !model.moving){
 				
 				ArrayList<GridPoint2> targetCells = new ArrayList<GridPoint2>();
 				for(BoardElement e2:model.hitItems){

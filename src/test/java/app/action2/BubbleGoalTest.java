@@ -105,4 +105,16 @@ public class BubbleGoalTest {
         assertEquals("and the goal grows by as many", 20, bubbles.targetCount);
         assertEquals(2, bubbles.progress);
     }
+
+    @Test
+    public void takingTheSoapWithTheLastBubbleWinsTheLevel() {
+        openLevel3();
+        settle();
+        s.passCondition.getTargets().get(0).progress = 11;
+        // four F tiles from the bubble at 5,5 down to the soap's neighbour 6,7
+        for (BoardElement e : s.elementMap.values()) if (e instanceof GameElement && e.elementType == ElementType.eleF) e.elementType = ElementType.eleE;
+        for (int[] c : new int[][] {{5, 5}, {5, 6}, {6, 6}, {6, 7}}) at(c[0], c[1]).elementType = ElementType.eleF;
+        Headless.tap(game, at(6, 7));
+        assertTrue("the last bubble wins, though the soap taken with it would spread more", Headless.until(game, 20, () -> s.passed));
+    }
 }
