@@ -59,10 +59,11 @@ public class CollectGoalLevelsTest {
         BoardState state = board.level;
         assertTrue("board ready", Headless.until(game, 30, () -> state.started && state.isIdle()));
         // The fixed tiles' group stays under six: random tiles of its colour that join it would make a special there.
+        // Of tiles as near, those in the tapped row stay, as the fixed tiles lie along it.
         BoardElement tile = BoardState.getElement(state.elementMap, x, y);
         ArrayList<BoardElement> group = new ArrayList<>();
         CommonUtils.collectSameColorGroup(state.elementMap, tile, state.minX, state.maxX, state.minY, state.maxY, group);
-        group.sort(Comparator.comparingInt(e -> Math.abs(e.posX - x) + Math.abs(e.posY - y)));
+        group.sort(Comparator.<BoardElement>comparingInt(e -> Math.abs(e.posX - x) + Math.abs(e.posY - y)).thenComparingInt(e -> Math.abs(e.posY - y)));
         for (BoardElement e : group.subList(Math.min(5, group.size()), group.size())) {
             e.elementType = tile.elementType == ElementType.eleE ? ElementType.eleF : ElementType.eleE;
         }
