@@ -110,6 +110,11 @@ public class LevelFlowTest {
         Headless.tap(game, other);
         Headless.until(game, 1, () -> false);
         assertEquals("a tap off the led tile is refused", moves, state.goalState.height);
+        // Random A tiles that join the led group up to the goal of 12 would win at once; it keeps 11 at most.
+        ArrayList<BoardElement> group = new ArrayList<>();
+        CommonUtils.collectSameColorGroup(state.elementMap, ledTile, state.minX, state.maxX, state.minY, state.maxY, group);
+        group.remove(ledTile);
+        for (BoardElement e : group.subList(Math.min(10, group.size()), group.size())) e.elementType = ElementType.eleE;
         Headless.tap(game, ledTile);
         assertTrue("the led tile's group clears and the guide ends", Headless.until(game, 10, () -> state.goalState.height == moves - 1 && state.helpContainer == null));
     }
