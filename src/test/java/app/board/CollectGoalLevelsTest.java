@@ -173,8 +173,9 @@ public class CollectGoalLevelsTest {
         tap(game, board, 1, 0);
         assertEquals("stops before the B tiles", new GridPoint2(2, 0), kara.gridOffset);
         assertEquals(0, home.progress);
-        tap(game, board, 3, 0);
-        assertEquals(1, home.progress);
+        // Tapped in the middle of the three, so tiles that join the group on the walker's side can't crowd out the last.
+        tap(game, board, 4, 0);
+        assertEquals("home counted, the walker at " + kara.gridOffset, 1, home.progress);
         assertTrue("home level passed", board.level.passed);
 
         // Big animal (2x2): it drops once both cells under it clear and counts on the bottom row.

@@ -147,7 +147,7 @@ public class SpecialGoalLevelsTest {
     /** A rocket whose line crosses the boss at x 3-4, y 4-5. */
     private BoardElement inLine() {
         for (SpecialElement r : all(SpecialElement.class)) {
-            if (r.elementType == ElementType.horizontal ? r.posY == 4 || r.posY == 5 : r.posX == 3 || r.posX == 4) return r;
+            if (r.elementType == ElementType.horizontal ? r.posY == 4 || r.posY == 5 : r.elementType == ElementType.vertical && (r.posX == 3 || r.posX == 4)) return r;
         }
         throw new AssertionError("no rocket in line with the boss");
     }
