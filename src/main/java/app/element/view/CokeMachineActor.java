@@ -14,11 +14,12 @@ public final class CokeMachineActor extends SpineElementActor {
     }
 
     /**
-     * Nothing is drawn while the machine state is not visible.
+     * Nothing is drawn while the machine state is not visible. A machine over 3x2 cells is drawn once, by the
+     * bottom-left cell its other cells name as mergeTarget.
      */
     @Override
     public final void drawWithOverlays(Batch b, float pa) {
-        if (state.isVisible()) {
+        if (state.isVisible() && state.mergeTarget == null) {
             super.drawWithOverlays(b, pa);
         }
     }

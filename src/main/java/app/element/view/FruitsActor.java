@@ -14,11 +14,12 @@ public final class FruitsActor extends SpineElementActor {
     }
 
     /**
-     * Nothing is drawn while the fruit state is not visible.
+     * Nothing is drawn while the fruit state is not visible. A tree over 2x2 cells is drawn once, by the bottom-left
+     * cell its other cells name as master.
      */
     @Override
     public final void drawWithOverlays(Batch b, float pa) {
-        if (state.isVisible()) {
+        if (state.isVisible() && state.master == null) {
             super.drawWithOverlays(b, pa);
         }
     }

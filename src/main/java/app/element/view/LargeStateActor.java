@@ -8,7 +8,7 @@ import element.StatueElement;
 
 /**
  * Draws a 152 by 164 statue region chosen from hitPoints, and nothing at all while the statue is
- * not visible.
+ * not visible. A statue over 2x2 cells is drawn once, by the bottom-left cell its other cells name as master.
  */
 public final class LargeStateActor extends BaseElementView {
     public StatueElement state;
@@ -22,7 +22,7 @@ public final class LargeStateActor extends BaseElementView {
 
     @Override
     public final void drawContent(Batch batch, float pa) {
-        if (state.isVisible()) {
+        if (state.isVisible() && state.master == null) {
             TextureRegion region;
             // Two hit points show secondRegion and one shows thirdRegion; zero or any other value
             // shows normalRegion.
