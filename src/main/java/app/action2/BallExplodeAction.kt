@@ -66,8 +66,7 @@ class BallExplodeAction(gameBoard: GameBoard) : GameAction(gameBoard) {
             }
             if (closedDoor.size > 0) { //有关闭的门
                 var truncated = false
-                // With at least count doors, the first count are used, truncated is set, and all
-                // doors lock after the delay.
+                // With at least count doors, the first count are used and truncated is set.
                 val doors = if (closedDoor.size >= count) {
                     truncated = true
                     closedDoor.subList(0, count)
@@ -185,7 +184,7 @@ class BallExplodeAction(gameBoard: GameBoard) : GameAction(gameBoard) {
                         SoundPlayer.play("game/sound.produce.ball")
                     }
 
-                    val truncatedX = truncated
+                    val truncatedX = truncated && map.size >= count
 
                     // started stays false through the 0.7 s delay and is restored before
                     // checkDropFinished.
