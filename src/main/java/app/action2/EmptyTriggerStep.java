@@ -61,9 +61,9 @@ public final class EmptyTriggerStep extends GameAction {
 				((BoardElement) item).removeFromBoard();
 			}
 			
-			// started is set now and set again inside the delayed runnable, which reads state when
+			// started is cleared now and set again inside the delayed runnable, which reads state when
 			// it fires.
-			l_state.started = true;
+			l_state.started = false;
 			
 			// 延迟0.5秒后回调
 			DelayAction l_delayAction = Actions.delay(0.5f, Actions.run(new Runnable() {
