@@ -149,6 +149,8 @@ public final class ExplodeHelperStep extends GameAction {
 					{
 						MagicType magicType = magic.magicType;
 						if(magicType!=null){
+							List<BoardElement> own = new ArrayList<BoardElement>();
+							own.add(e2);
 							List<GridPoint2> affectedCells = MagicFactory.createMagic(magicType).getAffectedCells(model.elementMap, e2, model);
 							if(affectedCells!=null && affectedCells.size()>0){
 								for(GridPoint2 p:affectedCells){
@@ -158,12 +160,13 @@ public final class ExplodeHelperStep extends GameAction {
 									if(target!=null && target.isCollectable()){
 										if(!list.contains(target)){
 											list.add(target);
+											own.add(target);
 										}
 									}
 								}
 							}
 							
-							for(BoardElement e3:list){
+							for(BoardElement e3:own){
 								e3.data.helpMagic=magic;
 								e3.data.notFireNearbyElements=true;
 							}
