@@ -155,9 +155,7 @@ public final class TrailGroup extends Group {
                             endColor,
                             endColor
                     );
-                    lastPoint.x = point.x;
-                    lastPoint.y = point.y;
-                    lastPoint.angle = point.angle;
+                    lastPoint = point;
                 }
                 shapeRenderer.end();
                 // Blending is switched off again once the ribbon is drawn.
