@@ -26,7 +26,7 @@ public final class AnimationLoader extends SynchronousAssetLoader<AnimationData,
         AnimationData animation;
         try {
             animation = AnimationParser.parse(file);
-            String name = params.fileName;
+            String name = params != null ? params.fileName : fileName;
         } catch (Exception e) {
             // Failures are logged and turned into a null asset rather than an exception.
             Gdx.app.error("AnimationLoader", "load() - fileName=" + fileName + ",error,e=" + e.getMessage(), e);
