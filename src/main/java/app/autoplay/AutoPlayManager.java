@@ -30,13 +30,13 @@ public final class AutoPlayManager {
         PrintStream printStream = System.out;
         printStream.println("goToNextLevel()  - currLevel=" + i);
         if (levelList.size() > 0) {
-            // An unknown level gives index 0. The list also wraps after its last entry: for
-            // [3,4,5], level 5 goes to 3.
+            // An unknown level gives index 0. With repeat set, the list wraps after its last entry:
+            // for [3,4,5], level 5 goes to 3; otherwise the last entry yields 0.
             int indexOf = levelList.indexOf(Integer.valueOf(i)) + 1;
             if (indexOf < 0 || indexOf >= levelList.size()) {
-                indexOf = 0;
+                indexOf = repeat ? 0 : -1;
             }
-            nextLevel = (Integer) levelList.get(indexOf);
+            nextLevel = indexOf < 0 ? Integer.valueOf(0) : (Integer) levelList.get(indexOf);
         } else {
             // An empty list yields 0, which ends the run.
             nextLevel = 0;
