@@ -52,7 +52,7 @@ public final class ElementFlyTarget implements Collectable {
 
     @Override
     public final Vector2 getBoardPosition() {
-        // Reads the element's current matchCount, not the stored index.
-        return ((GameBoard) element.boardView).context.getEffects().getCellPosition(element.matchCount);
+        // Reads the stored index, not the element's current matchCount.
+        return ((GameBoard) element.boardView).context.getEffects().getCellPosition(this.index);
     }
 }
