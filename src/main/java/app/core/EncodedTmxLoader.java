@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import app.core.GameApp;
 
@@ -32,9 +33,10 @@ public final class EncodedTmxLoader extends BaseTmxLoader {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Gdx.app.log("StringEncoder", "decodeToString()- error,file=" + tmxFile, e);
+				throw new GdxRuntimeException("Error reading map file: " + tmxFile, e);
 			}
 		
-		// If reading failed, xmlData is still null here.
+		// xmlData holds the decoded map text here.
 		root = xml.parse(xmlData);
 		TiledMap map = loadMap(root, parameters, tmxFile);
 		return map;
