@@ -171,8 +171,8 @@ public final class ActorLayout {
 			actor.setPosition(x, y - GameConfig.topMargin, Align.top);
 			break;
 		case Align.center:
-			x = actor.getX(Align.center);
-			y = actor.getY(Align.center);
+			x = stage.getWidth() / 2F;
+			y = stage.getHeight() / 2F;
 			position.set(x, y);
 			if (actor.getParent() != stage.getRoot()) {
 				position = stage.getRoot().localToDescendantCoordinates(actor.getParent(), position);
