@@ -185,7 +185,7 @@ public final class UiLoader {
 		float height = e.getFloatAttribute("height", actor.getHeight());
 		if (actor instanceof Layout && !e.hasAttribute("width")) {
 			width = ((Layout) actor).getPrefWidth();
-			height = ((Layout) actor).getPrefHeight();
+			height = e.hasAttribute("height") ? height : ((Layout) actor).getPrefHeight();
 		}
 		actor.setSize(width, height);
 		actor.setPosition(e.getFloatAttribute("x", actor.getX()), e.getFloatAttribute("y", actor.getY()));
