@@ -54,6 +54,7 @@ public final class ExportLevelDialog extends PopDialog {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
 				hide(new Runnable() {
