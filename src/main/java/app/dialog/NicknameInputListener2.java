@@ -27,7 +27,7 @@ public final class NicknameInputListener2 implements Input.TextInputListener
                 public final void run()
                 {
                     // 过滤输入，最多保留 15 个字符
-                    	String s1 = (text == null || text.length() == 0) ? "" : text.replaceAll("[^a-z^A-Z^0-9]", "");
+                    	String s1 = (text == null || text.length() == 0) ? "" : text.replaceAll("[^a-zA-Z0-9]", "");
                     ((Label)dialog.widgets.a)
                         .setText((s1.length() > 15) ? s1.substring(0, 15) : s1);
                 }
