@@ -201,8 +201,8 @@ object TypefaceCompat {
       if (typeface != null) {
         Handler(Looper.getMainLooper()).post(TypefaceReplyRunnable(4, callback, typeface))
       } else {
-        // The failure is reported synchronously. callback must be non-null here.
-        callback!!.a()
+        // The failure is reported synchronously when a callback is given.
+        callback?.a()
       }
     }
     // Asynchronous loads return null here, so they are never cached at this point.
