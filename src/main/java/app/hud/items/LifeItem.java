@@ -68,9 +68,9 @@ public final class LifeItem extends ItemBase
                 // Never above the cap of 8.
                 if (j > 8)
                     j = 8;
-                long l3 = System.currentTimeMillis();
-                // The regain clock restarts at now, so the next life needs another full 900000 ms
-                // from this point.
+                long l3 = j < 8 ? l2 + i * 900000L : System.currentTimeMillis();
+                // Below the cap the regain clock advances by the whole periods counted, keeping any
+                // leftover elapsed time; at the cap it restarts at now.
                 localGameStorage.settings.putLong(true, "lastLostLifeTime", l3);
                 localGameStorage.settings.putInteger("lives", j, true);
             }

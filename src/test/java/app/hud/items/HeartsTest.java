@@ -64,7 +64,7 @@ public class HeartsTest {
         item.refresh();
         item.act(0);
         assertEquals(5, s.getLives());
-        assertTrue(s.settings.getLong(0L, "lastLostLifeTime") >= now);
+        assertEquals(now - 10 * 60000L, s.settings.getLong(0L, "lastLostLifeTime"));
 
         s.settings.putLong(true, "lastLostLifeTime", now - 100 * 60000L);
         item.refresh();
