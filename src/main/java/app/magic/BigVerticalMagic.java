@@ -78,7 +78,7 @@ public final class BigVerticalMagic extends Magic{
 
 	@Override
 	public MagicType getType() {
-		return MagicType.bigHorizontal;
+		return MagicType.bigVertical;
 	}
 	
 	@Override
