@@ -80,6 +80,12 @@ public class BoardShuffler {
         while (!MatchFinder.hasPossibleMatch(this.targets, this.board.minX, this.board.maxX, this.board.minY, this.board.maxY)) {
             assignRandomTargets();
             if (++tries >= 100) {
+                for (Object key : moves.keySet()) {
+                    GridPoint2 oldPos = (GridPoint2) key;
+                    BoardElement element = BoardState.getElement(this.board.elementMap, oldPos.x, oldPos.y);
+                    element.posX = oldPos.x;
+                    element.posY = oldPos.y;
+                }
                 return false;
             }
         }
@@ -128,7 +134,7 @@ public class BoardShuffler {
             float centerX = (float) ((elementBoard.minX + ((elementBoard.maxX - elementBoard.minX) / 2)) * 76f) - (76 / 2f);
             float centerY = (float) ((elementBoard.minY + ((elementBoard.maxY - elementBoard.minY) / 2)) * 76f) - (82 / 2f);
 
-            float dist = DistanceUtils.distance(centerX, centerY, e.posX * 76f, e.posY * 82f);
+            float dist = DistanceUtils.distance(centerX, centerY, e.posX * 76f, e.posY * 76f);
 
             float initialDelay = 0.8f;
             // Elements fly to the centre at 900 per second, and farther ones wait less, so all can
@@ -179,6 +185,8 @@ public class BoardShuffler {
             for (int x = this.board.minX; x < this.board.maxX; x++) {
                 BoardElement element = (BoardElement) this.cells.get(new GridPoint2(x, y));
                 if (element != null && element.isBlocked()) {
+                    element.posX = x;
+                    element.posY = y;
                     movable.add(element);
                     points.add(new GridPoint2(element.posX, element.posY));
                 }
