@@ -285,6 +285,8 @@ public final class ElementFiller {
 										if (next.size() == 1) {
 											source = (DropGrid) next.get(0);
 											element = BoardState.getElement(state.elementMap, source.posX, source.posY);
+										} else {
+											element = null;
 										}
 										throughBlank = true;
 										continue;
