@@ -128,6 +128,7 @@ public final class ReceivePetGiftDialog extends PopDialog {
             long l = 14400000L - (System.currentTimeMillis() - lastGiftTime);
             if(l <= 0L) {
                     refreshGifts();
+                    l = 14400000L - (System.currentTimeMillis() - lastGiftTime);
             }
             // Re-read because refreshGifts replaces petGifts.
             List list1 = petGifts.gifts;
