@@ -212,7 +212,8 @@ class GameHudPanel constructor() : Group(), BoardEffects {
                     "r.runnable" to star1Action
                 )
             )
-        } else if (score >= starThresholds.get(1) && !star2Shown) {
+        }
+        if (score >= starThresholds.get(1) && !star2Shown) {
             val star: Actor = ActorFactory.createActor("littleStarOn")
             star.setPosition(widgets.star2.x, widgets.star2.y - 500.0f)
             widgets.star2.parent.addActor(star)
@@ -229,7 +230,8 @@ class GameHudPanel constructor() : Group(), BoardEffects {
                 }
             }
             kotlin.jvm.internal.l_2.f(star, "action_screen_game/GameStarFly", hashMapOf("r.runnable" to star2Action))
-        } else if (score >= starThresholds.get(2) && !star3Shown) {
+        }
+        if (score >= starThresholds.get(2) && !star3Shown) {
             val star: Actor = ActorFactory.createActor("littleStarOn")
             star.setPosition(widgets.star3.x, widgets.star3.y - 500.0f)
             widgets.star3.parent.addActor(star)
