@@ -34,14 +34,15 @@ public final class LibraryVersion extends LibraryVersionInfo {
         // name and version compares equal.
         if (o instanceof LibraryVersionInfo) {
             LibraryVersionInfo other = (LibraryVersionInfo) o;
-            return libraryName.equals(other.getLibraryName()) && version.equals(other.getVersion());
+            return (libraryName == null ? other.getLibraryName() == null : libraryName.equals(other.getLibraryName()))
+                    && version.equals(other.getVersion());
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return (libraryName.hashCode() ^ 0xf4243) * 1000003 ^ version.hashCode();
+        return ((libraryName == null ? 0 : libraryName.hashCode()) ^ 0xf4243) * 1000003 ^ version.hashCode();
     }
 
     @Override
