@@ -137,6 +137,7 @@ public class VGame implements ApplicationListener {
 				Pixmap pixmap = gameListener.getIphoneXPixmap("");
 				if (pixmap != null) {
 					iphoneX = new TextureRegion(new Texture(pixmap));
+					pixmap.dispose();
 				}
 			}
 		}
@@ -347,6 +348,12 @@ public class VGame implements ApplicationListener {
 	public void dispose() {
 		batch.dispose();
 		shapeRenderer.dispose();
+		if (iphoneX != null) {
+			iphoneX.getTexture().dispose();
+		}
+		if (bitmapFont != null) {
+			bitmapFont.dispose();
+		}
 		for (VScreen screen : screenMap.values()) {
 			screen.dispose();
 		}
