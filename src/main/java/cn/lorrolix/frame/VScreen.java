@@ -188,8 +188,9 @@ public class VScreen extends ScreenAdapter  {
 		     public boolean keyDown(int keycode) { 
 		    	 if( keycode == 111 || keycode == Input.Keys.BACK){
 			      back();
+			      return true;
 		    	 }
-			     return true; 
+			     return false; 
 		   	} 
 		}); 
 		
