@@ -37,4 +37,9 @@ public final class GridPosition2 {
             return this.x == another.x && this.y == another.y;
         }
     }
+
+    @Override
+    public final int hashCode() {
+        return 31 * x + y;
+    }
 }
