@@ -43,6 +43,7 @@ class LevelDataParser {
      * 预处理数据，生成地图数据和编组数据
      */
     private fun beforeProcess(map: TiledMapDefinition) {
+        groupIdsData.clear()
         val mapProperties = map.propertyMap
         val width = map.sizeX
         val height = map.sizeY
