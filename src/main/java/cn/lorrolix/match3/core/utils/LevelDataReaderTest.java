@@ -130,11 +130,14 @@ public class LevelDataReaderTest {
                     }
 
                     if (element != null) {
-                        // The chain is exclusive, so each cell sets at most one of these flags. A
+                        // The chain is exclusive, so each cell takes at most one branch. A
                         // bubble producer cell matches this first branch, so it counts as a host
                         // for bubble targets.
                         if (ElementType.soap.code.equals(element) || ElementType.bubbleProducer.code.equals(element)) {
                             hasSoap = true;
+                            if (ElementType.bubbleProducer.code.equals(element)) {
+                                hasBubbleProducer = true;
+                            }
                         } else if (ElementType.ballProducerL.code.equals(element)
                                 || ElementType.ballProducerR.code.equals(element)) {
                             hasBall = true;
