@@ -66,6 +66,8 @@ public final class SpecialShapeFinder {
 
          if ((removes.size() > 0)) {
             connected.removeAll(removes);
+         } else {
+            break;
          }
       }
 
