@@ -157,7 +157,7 @@ class DailyChallengeScreen(game: VGame) : VScreen(game) {
      */
     private fun checkOnceMore() {
         val dailyChallengeTimes = DailyRewardTimer.getInstance().settings.getInt(0, "dailyChallengeTimes")
-        if (dailyChallengeTimes < DailyRewardTimer.maxRounds) {
+        if (dailyChallengeTimes < DailyRewardTimer.maxRounds - 1) {
             ui.onceMoreGroup.isVisible = true
             ui.timeGroup.isVisible = false
         } else {
