@@ -403,6 +403,7 @@ public class GameScreen extends VScreen {
     }
 
     public void eventResume() {
+        SoundPlayer.playMusic("music.game.bg");
         this.state = STATE_NORMAL;
     }
 
