@@ -619,7 +619,7 @@ class JigsawScreen(game: VGame) : VScreen(game) {
         }
         else if (!jigsawDefine!!.image.isNullOrEmpty()) {
             val jigsawImage = GameApp.instance().assets.createActor(jigsawDefine!!.image)
-            jigsawImage.setSize(11664f, 11664f)
+            jigsawImage.setSize((columns * tileSize).toFloat(), (rows * tileSize).toFloat())
             ui.contentGroup.clearChildren()
             ui.contentGroup.addActor(jigsawImage)
             ActorLayout.centerVertically(jigsawImage)
