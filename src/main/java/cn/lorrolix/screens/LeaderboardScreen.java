@@ -372,9 +372,7 @@ public class LeaderboardScreen extends VScreen {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void callback(ResultCallback.CallbackResult result) {
-				// In this loader isLoading is cleared in the callback itself, before the posted
-				// rows are built.
-				isLoading = false;
+				// In this loader isLoading is cleared once the posted rows are built.
 				ui.loading.setVisible(false);
 				dataList4 = (List<PKInfoUser>) result.data;
 				
@@ -386,6 +384,7 @@ public class LeaderboardScreen extends VScreen {
 					public void run() {
 						if(gone)return;
 						showPKInfoUsers();
+						isLoading = false;
 					}
 				});
 			}
@@ -450,6 +449,8 @@ public class LeaderboardScreen extends VScreen {
 		ui.myInfoGroup.setVisible(true);
 		type = 0;
 		if(!isLoading && count1==0){
+			pageNum1 = 1;
+			table1.clearChildren();
 			loadData(pageNum1,pageSize1);
 		}
 	}
