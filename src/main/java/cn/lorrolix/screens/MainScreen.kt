@@ -1147,6 +1147,7 @@ class MainScreen(game: VGame) : VScreen(game) {
         }
         val jigsawPicture = currentJigsawPicture
         if (jigsawPicture == null) {
+            JigsawSubmitHelper.submitJigsawSystem(JigsawDataHelper.getInstance().getJigsawSystem())
             nextRunnable?.run()
             return
         }
