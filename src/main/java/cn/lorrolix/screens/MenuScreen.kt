@@ -20,7 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import app.i18n.LanguageProvider
 import support.ScreenUtil
 import hud.AvatarView
-import java.util.Timer
 import kotlin.jvm.internal.l_2
 
 /**
@@ -122,11 +121,11 @@ class MenuScreen(game: VGame) : VScreen(game) {
             synchronized(OnlineSync::class.java) {
                 if (OnlineSync.instance == null) {
                     val sync = OnlineSync()
-                    Timer()
                     OnlineSync.instance = sync
                 }
             }
             showLoading()
+            willSync = false
         }
     }
 
