@@ -628,6 +628,9 @@ class PetScreen(game: VGame) : VScreen(game) {
         ui.soapItemsGroup.isVisible = false
 
         showerHeadIsOk = false
+        currSoapItem = null
+        ui.showerHeadGroup.clearActions()
+        ui.showerHeadGroup.touchable = Touchable.disabled
         ui.showerHeadGroup.isVisible = false
         ui.showerHeadGroup.setPosition(showerHeadPosition!!.x, showerHeadPosition!!.y)
 
@@ -964,7 +967,6 @@ class PetScreen(game: VGame) : VScreen(game) {
     private fun checkFinishBathe() {
         if (soapBubblePool!!.bubbles.isEmpty() && currSoapItem != null) {
             bathe(currSoapItem!!)
-            PetDataHelper.getInstance().recodeBathe(pet!!.petType, currSoapItem!!.soapType)
             refreshPetState()
             currSoapItem = null
             hideShowerHead()
