@@ -81,6 +81,7 @@ public final class ToastGroup extends Group {
 		if (lblWidth > textMaxWidth) {
 			tw.textLabel.setWrap(true);
 			lblWidth = textMaxWidth;
+			tw.textLabel.setWidth(lblWidth);
 			lblHeight = tw.textLabel.getPrefHeight();
 		}
 
