@@ -26,7 +26,7 @@ public final class AnimalElement extends MatchElement {
     public AnimalElement(int x, int y, ElementType elementType, StageHolder boardView) {
         super(x, y, elementType, boardView);
         // variant selects the sprite, renderer and touch sound. animal2 is always 2; other types
-        // roll 1 to 4 inclusive, including when copy() runs this constructor.
+        // roll 1 to 4 inclusive; copy() then takes the original element's variant.
         variant = 1;
         if (elementType == ElementType.animal2) {
             variant = 2;
@@ -74,6 +74,7 @@ public final class AnimalElement extends MatchElement {
     @Override
     public BoardElement copy() {
         AnimalElement targetElement = new AnimalElement(posX, posY, elementType, boardView);
+        targetElement.variant = variant;
         BoardElement.copyStateTo(this, targetElement);
         return targetElement;
     }
