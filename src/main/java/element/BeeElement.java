@@ -95,6 +95,7 @@ public final class BeeElement extends BoardElement {
 	public BoardElement copy() {
 		BeeElement ele = new BeeElement(posX, posY, elementType, boardView);
 		copyStateTo(this, ele);
+		ele.closed = this.closed;
 		return ele;
 	}
 
