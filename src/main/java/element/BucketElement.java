@@ -77,6 +77,7 @@ public final class BucketElement extends MatchElement {
 		// matchType is copied explicitly so the copy keeps the current value, not just the one
 		// derived in the constructor.
 		ele.matchType = this.matchType;
+		ele.hitsLeft = this.hitsLeft;
 		copyStateTo(this, ele);
 		return ele;
 	}
