@@ -66,6 +66,8 @@ public final class CokeMachineElement extends GroupedElement {
     public final BoardElement copy() {
         CokeMachineElement cokeMachineElement = new CokeMachineElement(this.posX, this.posY, this.elementType, this.boardView);
         cokeMachineElement.currentType = this.currentType;
+        cokeMachineElement.originalType = this.originalType;
+        cokeMachineElement.remaining = this.remaining;
         copyStateTo(this, cokeMachineElement);
         return cokeMachineElement;
     }
