@@ -61,6 +61,7 @@ public final class DevourerElement extends BoardElement {
 		DevourerElement ele = new DevourerElement(posX, posY, elementType);
 		ele.attachTo(boardView);
 		copyStateTo(this, ele);
+		ele.size = size;
 		return ele;
 	}
 
