@@ -35,9 +35,10 @@ public final class DiamondElement extends MatchElement {
     public BoardElement copy() {
         // The board-less constructor does not set hitsLeft, and attachTo runs before the state
         // copy.
-        BoardElement ele = new DiamondElement(posX, posY, elementType);
+        DiamondElement ele = new DiamondElement(posX, posY, elementType);
         ele.attachTo(boardView);
         copyStateTo(this, ele);
+        ele.hitsLeft = hitsLeft;
         return ele;
     }
 
