@@ -32,7 +32,7 @@ public final class DirectElement extends BoardElement {
         }
         ElementType feedType = ElementType.eleA;
         // B to F map to eleB to eleF, and any other string keeps eleA.
-        switch (feedTypeStr) {
+        switch (feedTypeStr == null ? "" : feedTypeStr) {
             case "B":
                 feedType = ElementType.eleB;
                 break;
