@@ -67,8 +67,10 @@ public final class EggElement extends MatchElement {
     public final BoardElement copy() {
         // Before copyStateTo runs, the constructor sets hatchCount from the type and picks a new
         // random color.
-        BoardElement element = new EggElement(this.posX, this.posY, this.elementType, this.boardView);
+        EggElement element = new EggElement(this.posX, this.posY, this.elementType, this.boardView);
         copyStateTo(this, element);
+        element.hatchCount = this.hatchCount;
+        element.color = this.color;
         return element;
     }
 
