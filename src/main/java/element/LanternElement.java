@@ -39,6 +39,7 @@ public final class LanternElement extends BoardElement {
 	public BoardElement copy() {
 		LanternElement ele = new LanternElement(posX, posY, elementType, boardView);
 		copyStateTo(this, ele);
+		ele.lit = lit;
 		return ele;
 	}
 	
