@@ -136,9 +136,9 @@ public final class LifebuoyElement extends BaseElement {
         // Shifts right by 76 (96 minus 20) from the master cell's corner.
         Vector2 v = ((GameBoard) boardView).getCellCornerStage(ele.posX, ele.posY).add(96 - 20, 0);
         Vector2 v2 = new Vector2(0.0F, 0.0F);
-        // The offset is picked from this element's own feedTypes. An empty list gives s = -1, so
+        // The offset is picked from the master's feedTypes. An empty list gives s = -1, so
         // no offset is added.
-        int s = feedTypes.size() - 1;
+        int s = ele.feedTypes.size() - 1;
         if (s >= 0 && s <= 4) {
             v2 = (Vector2) offsets.get(s);
         }
