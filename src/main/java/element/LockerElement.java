@@ -43,6 +43,7 @@ public final class LockerElement extends BoardElement {
     public BoardElement copy() {
         LockerElement targetElement = new LockerElement(posX, posY, elementType, boardView);
         BoardElement.copyStateTo(this, targetElement);
+        targetElement.unlocked = unlocked;
         return targetElement;
     }
 
