@@ -27,6 +27,7 @@ public final class MultiHitBarrierElement extends LabeledElement {
 	public BoardElement copy() {
 		MultiHitBarrierElement ele = new MultiHitBarrierElement(posX, posY, elementType, boardView);
 		copyStateTo(this, ele);
+		ele.hits = this.hits;
 		return ele;
 	}
 
