@@ -63,6 +63,7 @@ public final class MushroomElement extends MatchElement {
     public final BoardElement copy() {
         BoardElement element = new MushroomElement(this.posX, this.posY, this.elementType, this.boardView);
         ((MushroomElement) element).convertedType = this.convertedType;
+        ((MushroomElement) element).opened = this.opened;
         copyStateTo(this, element);
         return element;
     }
