@@ -158,7 +158,7 @@ public final class PinwheelElement extends BoardElement {
         }
         // Projects the count a hit would reach without changing the flags. Magic-related elements
         // fill the next empty slots in order A to D on local copies, so elements beyond the free
-        // slots add nothing. helpMagic always adds one.
+        // slots add nothing. helpMagic adds one and takes the next empty slot in the copies.
         int currentCollectedCount = 0;
         if (collectedA) {
             currentCollectedCount++;
@@ -173,8 +173,8 @@ public final class PinwheelElement extends BoardElement {
             currentCollectedCount++;
         }
         int maxCollectCount = 4;
+        boolean btnA = collectedA, btnB = collectedB, btnC = collectedC, btnD = collectedD;
         if (data.magicRelatedElements.size() > 0) {
-            boolean btnA = collectedA, btnB = collectedB, btnC = collectedC, btnD = collectedD;
             for (BoardElement element : (ArrayList<BoardElement>) data.magicRelatedElements) {
                 if (!btnA) {
                     currentCollectedCount++;
@@ -193,14 +193,33 @@ public final class PinwheelElement extends BoardElement {
         }
         if (data.helpMagic != null) {
             currentCollectedCount++;
+            if (!btnA) {
+                btnA = true;
+            } else if (!btnB) {
+                btnB = true;
+            } else if (!btnC) {
+                btnC = true;
+            } else if (!btnD) {
+                btnD = true;
+            }
         }
-        // Each nearby element of an uncollected color adds one, checked against the stored flags,
-        // so two nearby eleC both count. Example: with A and B collected, helpMagic set and one
-        // nearby eleC, the count is 2 + 1 + 1 = 4, so true.
+        // Each nearby element adds one only if the slot of its own color is still empty in the
+        // local copies, so two nearby eleC count once. Example: with A and B collected, helpMagic
+        // set and one nearby eleD, the count is 2 + 1 + 1 = 4, so true.
         if (data.nearbyRelatedElements.size() > 0) {
             for (BoardElement pwe : (ArrayList<BoardElement>) data.nearbyRelatedElements) {
-                if ((pwe.elementType == ElementType.eleA && !collectedA) || (pwe.elementType == ElementType.eleB && !collectedB) || (pwe.elementType == ElementType.eleC && !collectedC) || (pwe.elementType == ElementType.eleD && !collectedD)) {
+                if (pwe.elementType == ElementType.eleA && !btnA) {
                     currentCollectedCount++;
+                    btnA = true;
+                } else if (pwe.elementType == ElementType.eleB && !btnB) {
+                    currentCollectedCount++;
+                    btnB = true;
+                } else if (pwe.elementType == ElementType.eleC && !btnC) {
+                    currentCollectedCount++;
+                    btnC = true;
+                } else if (pwe.elementType == ElementType.eleD && !btnD) {
+                    currentCollectedCount++;
+                    btnD = true;
                 }
             }
         }
