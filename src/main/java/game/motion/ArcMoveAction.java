@@ -23,8 +23,9 @@ public final class ArcMoveAction extends TemporalAction {
 	public final void begin () {
 		startX = target.getX();
 		startY = target.getY();
-		// controlPoints must be empty here; only reset clears it, so the start, bend and end
+		// controlPoints is cleared here, so the start, bend and end
 		// points are the only three.
+		controlPoints.clear();
 		controlPoints.add(0, new Vector2(startX, startY));
 		controlPoints.add(BoosterLayout.controlPoint(startX, startY,  startX + deltaX, startY + deltaY, curvature,clockwise));
 		controlPoints.add(new Vector2(startX + deltaX, startY + deltaY));
