@@ -23,7 +23,8 @@ public final class ArcToAction extends MoveToAction {
 		// point.
 		startX = target.getX(getAlignment());
 		startY = target.getY(getAlignment());
-		// controlPoints must be empty here; reset clears it.
+		// controlPoints must be empty here, as a restart does not go through reset.
+		controlPoints.clear();
 		controlPoints.add(0, new Vector2(startX, startY));
 		// A fresh instance has bend 0, while a reset one has 0.5.
 		controlPoints.add(BoosterLayout.controlPoint(startX, startY, getX(), getY(), bend, clockwise));
