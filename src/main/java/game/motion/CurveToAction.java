@@ -21,8 +21,9 @@ public final class CurveToAction extends MoveToAction {
 	public final void begin (){
 		super.begin();
 
-		// The current position becomes the first point, so points must be empty here; reset clears
-		// it.
+		// The current position becomes the first point, so points is cleared here first; reset also
+		// clears it.
+		this.points.clear();
 		this.points.add(0, new Vector2(this.target.getX(getAlignment()),this.target.getY(getAlignment())));
 		if(controlPoint == null){
 			// By default the control point sits halfway across and bendHeight above the end y.
