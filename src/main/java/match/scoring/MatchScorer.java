@@ -197,6 +197,7 @@ public class MatchScorer implements BonusScorer {
 
     public final void refreshCaches() {
         elementMaxes.clear();
+        bonusTargets.clear();
         BoardState board = this.board;
         DirectElement value;
 
