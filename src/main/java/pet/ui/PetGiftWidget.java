@@ -45,11 +45,12 @@ public final class PetGiftWidget extends Group {
             // Below six pending gifts the countdown shows; at six or more only the spine shows.
             // This is the time left in the 4-hour (14,400,000 ms) cycle, e.g. 1 h elapsed leaves
             // 10,800,000 ms, which displays as 03:00:00.
-            final long t = 14400000L - (System.currentTimeMillis() - startTime);
+            long t = 14400000L - (System.currentTimeMillis() - startTime);
             // At zero or below, reload the gifts and realign the start so the countdown begins a
             // new cycle.
             if (t <= 0) {
                 this.resetTimer();
+                t = 14400000L - (System.currentTimeMillis() - startTime);
             }
             if (gifts.gifts.size() < 6) {
                 Label timeLabel = (Label) ui.first;
