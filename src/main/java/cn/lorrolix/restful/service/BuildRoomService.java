@@ -252,6 +252,7 @@ public class BuildRoomService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
+						callbackData.success = false;
 						callbackData.message = "failed,msg=" + e.getMessage();
 						if (callback != null) {
 							callback.callback(callbackData);

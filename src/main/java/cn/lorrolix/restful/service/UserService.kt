@@ -748,6 +748,7 @@ class UserService {
                         callback?.callback(callbackData)
 
                     } catch (e: Exception) {
+                        callbackData.success = false
                         callbackData.message = "failed,msg=${e.message}"
                         callback?.callback(callbackData)
                     }

@@ -478,6 +478,7 @@ public class JigsawInfoService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
+						callbackData.success = false;
 						r0_2.j("saveJigsawInfo() - error, e=", e.getMessage(), e);
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback!=null){

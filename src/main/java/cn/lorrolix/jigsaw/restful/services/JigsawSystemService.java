@@ -211,6 +211,7 @@ public class JigsawSystemService {
 						if(callback!=null)callback.callback(callbackData);
 						
 					} catch (Exception e) {
+						callbackData.success=false;
 						DebugLog.error("saveJigsawSystem - error, e="+e.getMessage(), e);
 						callbackData.message="failed,msg="+e.getMessage();
 						if(callback!=null)callback.callback(callbackData);

@@ -467,6 +467,7 @@ public class PetInfoService{
 							listener.callback(callbackData);
 						}
 					} catch (Exception e) {
+						callbackData.success = false;
 						DebugLog.error("savePetInfo() - error, e=" + e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
 						if(listener!=null){

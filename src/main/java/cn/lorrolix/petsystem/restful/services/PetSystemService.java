@@ -289,6 +289,7 @@ public class PetSystemService {
 						callbackData.data = Integer.parseInt(contentString);
 						if (callback != null) callback.callback(callbackData);
 					}catch (Exception e){
+						callbackData.success = false;
 						r0_2.j("savePetSystem - error, e=", e.getMessage(), e);
 						callbackData.message = a_2.f("failed,msg=",e.getMessage());
 						if (callback != null) callback.callback(callbackData);

@@ -285,6 +285,7 @@ public class PKInfoService {
                             callback.callback(callbackData);
                         }
                     }catch (Exception e){
+                        callbackData.success=false;
                         DebugLog.error("savePKInfo - error, e="+e.getMessage(), e);
                         callbackData.message="failed,msg="+e.getMessage();
                         if(callback!=null){
