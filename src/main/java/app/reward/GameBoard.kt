@@ -1543,8 +1543,7 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
         )
         // Groups BigElements into blocks 3 cells wide and 2 tall, with the bottom-left cell as
         // main. Each pass groups at most one block and removes its six cells from the set. The
-        // loop ends only once every BigElement has been grouped, so level data must place them in
-        // complete 3x2 blocks.
+        // loop ends once every BigElement has been grouped or a pass groups none.
         while (!bigElements.isEmpty()) {
             val grouped = ArrayList<BoardElement>()
             for (item in bigElements) {
@@ -1594,6 +1593,8 @@ open class GameBoard(context: GameContext2) : Group(), StageHolder {
             }
             if (grouped.size > 0) {
                 bigElements.removeAll(grouped)
+            } else {
+                break
             }
         }
         // Linking runs after big elements are grouped, and updateState runs last so it sees the
