@@ -198,7 +198,7 @@ class AnimalProduceAction(gameBoard: GameBoard) : GameAction(gameBoard) {
                     }
 
                     // Copied to a val so the delayed lambda sees a fixed value.
-                    val truncatedX = truncated;
+                    val truncatedX = truncated && map.size >= count;
 
                     // started stays false for the 0.7 s delay and is set true before
                     // checkDropFinished.
