@@ -65,8 +65,8 @@ public final class TriggerElementsTask extends GameAction {
             for (BoardElement el : bombs) {
                 el.removeFromBoard();
             }
-            // Set now and again in the delayed run just before the callback.
-            state.started = true;
+            // Cleared now and set again in the delayed run just before the callback.
+            state.started = false;
 
             // The callback waits 0.5 s after removal; when nothing is removed it runs at once.
             DelayAction seq = Actions.delay(0.5F, Actions.run(new Runnable() {
