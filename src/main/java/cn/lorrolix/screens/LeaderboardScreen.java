@@ -433,9 +433,11 @@ public class LeaderboardScreen extends VScreen {
 		ui.contentGroup4.setVisible(false);
 		ui.myInfoGroup.setVisible(false);
 		type = 1;
-		// The first page loads only the first time the tab is shown and nothing is pending. Coming
+		// The first page loads while the tab holds no rows and nothing is pending. Coming
 		// back later keeps the rows and scroll position.
 		if(!isLoading && count2==0){
+			pageNum2 = 1;
+			table2.clearChildren();
 			loadData2(pageNum2,pageSize2);
 		}
 	}
@@ -463,6 +465,8 @@ public class LeaderboardScreen extends VScreen {
 		ui.myInfoGroup.setVisible(false);
 		type = 3;
 		if(!isLoading && count4==0){
+			pageNum4 = 1;
+			table4.clearChildren();
 			loadData4(pageNum4,pageSize4);
 		}
 	}
@@ -474,6 +478,8 @@ public class LeaderboardScreen extends VScreen {
 		ui.myInfoGroup.setVisible(false);
 		type = 2;
 		if(!isLoading && count3==0){
+			pageNum3 = 1;
+			table3.clearChildren();
 			loadData3(pageNum3,pageSize3);
 		}
 	}
