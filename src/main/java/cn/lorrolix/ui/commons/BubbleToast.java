@@ -77,6 +77,7 @@ public final class BubbleToast extends ShopRow {
 			if (lblWidth > labelMaxWidth) {
 				toastLabel.setWrap(true);
 				lblWidth = labelMaxWidth;
+				toastLabel.setWidth(lblWidth);
 				lblHeight = toastLabel.getPrefHeight();
 			}
 			// 40 px padding on each side: a 100-wide label gives a 180-wide bubble.
