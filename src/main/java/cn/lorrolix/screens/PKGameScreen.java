@@ -301,6 +301,7 @@ public class PKGameScreen extends VScreen {
 	}
 	
 	public void eventResume() {
+		SoundPlayer.playMusic("music.game.bg");
 		state = STATE_NORMAL;
 	}
 	
