@@ -118,9 +118,12 @@ public final class BirdNestElement extends BaseElement {
 
     @Override
     public BoardElement copy() {
-        // The constructor rebuilds nestBirds and birdCount from the type before copyStateTo runs.
+        // The constructor rebuilds nestBirds and birdCount from the type, so both are copied after.
         BirdNestElement copy = new BirdNestElement(posX, posY, elementType, boardView);
         copyStateTo(this, copy);
+        copy.birdCount = birdCount;
+        copy.nestBirds.clear();
+        copy.nestBirds.addAll(nestBirds);
         return copy;
     }
 

@@ -38,6 +38,8 @@ public final class DogHouseElement extends BoardElement {
     public BoardElement copy() {
         DogHouseElement targetElement = new DogHouseElement(posX, posY, elementType, boardView);
         BoardElement.copyStateTo(this, targetElement);
+        targetElement.opened = opened;
+        targetElement.value = value;
         return targetElement;
     }
 

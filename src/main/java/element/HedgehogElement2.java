@@ -42,6 +42,8 @@ public final class HedgehogElement2 extends MatchElement {
     public final BoardElement copy() {
         HedgehogElement2 hedgehogElement2 = new HedgehogElement2(this.posX, this.posY, this.elementType, this.boardView);
         copyStateTo(this, hedgehogElement2);
+        hedgehogElement2.exploded = exploded;
+        hedgehogElement2.savedCounter = savedCounter;
         return hedgehogElement2;
     }
 
