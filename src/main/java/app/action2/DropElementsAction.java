@@ -214,10 +214,9 @@ public final class DropElementsAction extends GameAction {
          for (BoardElement element : this.pendingElements) {
             GridPoint2 origin = this.originalPositions.get(element);
             if (origin != null) {
-               // Duration is the pixel distance at 1200 px/s, with 76 px columns and 82 px rows. A
-               // 3-row drop is 246 px, about 0.205 s. Cells with no recorded origin are not
-               // animated.
-               float duration = DistanceUtils.distance(origin.x * 76.0F, origin.y * 82.0F, element.posX * 76.0F, element.posY * 82.0F) / 1200.0F;
+               // Duration is the pixel distance at 1200 px/s, with 76 px cells. A 3-row drop is
+               // 228 px, 0.19 s. Cells with no recorded origin are not animated.
+               float duration = DistanceUtils.distance(origin.x * 76.0F, origin.y * 76.0F, element.posX * 76.0F, element.posY * 76.0F) / 1200.0F;
                if (duration > longest) {
                   longest = duration;
                }

@@ -90,9 +90,9 @@ public final class ShiftColumnAction extends GameAction {
          state.putElement(x, newTopY, top);
          state.putElement(x + 1, newTopY, topRight);
          float startX = x * 76.0F;
-         // Timed at 1200 px/s over 82 px rows, so a gap of 2 takes about 0.137 s. The other three
+         // Timed at 1200 px/s over 76 px rows, so a gap of 2 takes about 0.127 s. The other three
          // cells jump instantly while the boss animates.
-         float duration = DistanceUtils.distance(startX, y * 82.0F, startX, newY * 82.0F) / 1200.0F;
+         float duration = DistanceUtils.distance(startX, y * 76.0F, startX, newY * 76.0F) / 1200.0F;
          float offset = gap * -76.0F;
          right.addAction(Actions.moveBy(0.0F, offset, 0.0F));
          top.addAction(Actions.moveBy(0.0F, offset, 0.0F));
