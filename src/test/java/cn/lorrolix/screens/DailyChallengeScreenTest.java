@@ -1,11 +1,13 @@
 package cn.lorrolix.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.core.DailyRewardTimer;
 import app.core.GameStorage;
 import hud.MainGame;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.Date;
 import org.junit.After;
 import org.junit.Before;
@@ -81,5 +83,31 @@ public class DailyChallengeScreenTest {
             Headless.step(game, 1);
             assertTrue(Headless.hittable(Headless.find(game, "reward1")));
         }
+    }
+
+    /** Winning the last level of the last allowed round: once its reward is collected, no paid round is offered and no coins go. */
+    @Test
+    public void theFinalRoundsRewardOffersNoFurtherRoundForCoins() {
+        DailyRewardTimer timer = DailyRewardTimer.getInstance();
+        MainGame game = openChallenge(timer.dayFormat.format(new Date()), "30,500,900,1400,1900", 4, 1);
+        GameStorage storage = GameStorage.getInstance();
+        storage.settings.putInt("coins", 500, true);
+        Headless.tap(game, Headless.find(game, "challenge"));
+        Headless.until(game, 5, () -> Headless.find(game, "play") != null);
+        Headless.tap(game, Headless.find(game, "play"));
+        assertTrue(Headless.until(game, 20, () -> game.getCurrScreen() instanceof GameScreen));
+        Headless.step(game, 60);
+        ((GameScreen) game.getCurrScreen()).view.getListener().onStart(); // meets every target: the level is won
+        assertTrue(Headless.until(game, 30, () -> game.getCurrScreen() instanceof DailyChallengeScreen));
+        assertTrue(Headless.until(game, 10, () -> Headless.find(game, "receive") != null));
+        Headless.tap(game, Headless.find(game, "receive"));
+        assertTrue(Headless.until(game, 10, () -> Headless.find(game, "receive") == null));
+        Headless.step(game, 30);
+        int coins = storage.getCoins();
+        Actor onceMore = Headless.find(game, "onceMore");
+        if (Headless.hittable(onceMore)) Headless.click(onceMore);
+        Headless.step(game, 30);
+        assertEquals(coins, storage.getCoins());
+        assertFalse(Headless.find(game, "onceMoreGroup").isVisible());
     }
 }
