@@ -85,14 +85,7 @@ public class PetScreenTest {
         Headless.tap(game, types.buttons.get(1));
         dismissGuide(game, "guide_for_bathe");
         int soap = pets.getSoapCount(SoapType.soap1);
-        Actor soapSlot = Headless.find(game, SoapType.soap1.code);
-        Stage stage = soapSlot.getStage();
-        finger(stage, "touchDown", centre(soapSlot));
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(60);
-            finger(stage, "touchDragged", petCentre);
-        }
-        finger(stage, "touchUp", petCentre);
+        Stage stage = lather(Headless.find(game, SoapType.soap1.code), petCentre);
         Group shower = Headless.find(game, "showerHeadGroup");
         assertTrue("shower head comes", Headless.until(game, 5, () -> shower.isTouchable() && !shower.hasActions()));
         BubbleField foam = bubbleField(game);
@@ -118,6 +111,39 @@ public class PetScreenTest {
         assertTrue("level 2", Headless.until(game, 5, () -> pets.getPetInfoBean(PetType.petA).getLevel() == 2));
         assertEquals(3600, pets.getPetInfoBean(PetType.petA).getUpgradeDifferSeconds());
         assertTrue("level-up pays happy value", Headless.until(game, 5, () -> pets.getHappyValue() == happy2 + 10));
+    }
+
+    /** Leaving a lathered bath for feeding and coming back: the foam is gone, and the shower head no longer finishes the bath with the soap. */
+    @Test
+    public void feedingMidBathLeavesNoShowerThatSpendsTheSoap() throws Exception {
+        MainGame game = Headless.newGame();
+        Headless.until(game, 1.5f, () -> false);
+        GameStorage.getInstance().settings.putInt("passLevel", 25, true);
+        pets.adoptFirstPet("Ann");
+        pets.incrSoapCount(SoapType.soap1, 2);
+        Headless.tap(game, Headless.find(game, "pets"));
+        assertTrue("pet screen", Headless.until(game, 10, () -> game.getCurrScreen() instanceof PetScreen));
+        Headless.until(game, 1, () -> false);
+        ButtonGroup types = (ButtonGroup) ((Group) Headless.find(game, "buttonGroup")).getChildren().first();
+        Headless.tap(game, types.buttons.get(1));
+        dismissGuide(game, "guide_for_bathe");
+        int soap = pets.getSoapCount(SoapType.soap1);
+        Actor petView = ((Group) Headless.find(game, "petGroup")).getChildren().first();
+        Vector2 petCentre = petView.localToStageCoordinates(new Vector2(petView.getWidth() / 2, petView.getHeight() / 2));
+        Stage stage = lather(Headless.find(game, SoapType.soap1.code), petCentre);
+        Group shower = Headless.find(game, "showerHeadGroup");
+        assertTrue("shower head comes", Headless.until(game, 5, () -> shower.isTouchable() && !shower.hasActions()));
+
+        Headless.tap(game, types.buttons.get(0));
+        Headless.until(game, 1, () -> false);
+        Headless.tap(game, types.buttons.get(1));
+        dismissGuide(game, "guide_for_bathe");
+        assertTrue("foam gone", bubbleField(game).bubbles.isEmpty());
+        finger(stage, "touchDown", centre(shower));
+        finger(stage, "touchUp", centre(shower));
+        Headless.until(game, 1, () -> false);
+        assertEquals(soap, pets.getSoapCount(SoapType.soap1));
+        assertTrue("still dirty", pets.isDirty(PetType.petA));
     }
 
     private static BubbleField bubbleField(MainGame game) {
@@ -206,6 +232,18 @@ public class PetScreenTest {
             finger(stage, "touchDragged", new Vector2(from).lerp(to, i / 2f));
         }
         finger(stage, "touchUp", to);
+    }
+
+    /** Rubs the soap over the stage point for 1.5 s (about 25 bubbles), then lets go; returns the stage. */
+    private static Stage lather(Actor soapSlot, Vector2 to) throws InterruptedException {
+        Stage stage = soapSlot.getStage();
+        finger(stage, "touchDown", centre(soapSlot));
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(60);
+            finger(stage, "touchDragged", to);
+        }
+        finger(stage, "touchUp", to);
+        return stage;
     }
 
     /** Waits for the named guide to cover the screen and taps it away, as a player does. */
