@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.internal.ads.tb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +27,7 @@ import app.widgets.LabelButton;
  * stop shown depending on AutoPlayManager.enabled.
  */
 public final class AutoplayDialog extends PopDialog {
-   public tb ui;
-   // ui.a - levels label
-   // ui.b - content group
-   // ui.c - start btn
-   // ui.d - stop btn
+   public AutoplayDialogViews ui;
 
    public ArrayList testLevels;
    /**
@@ -63,22 +58,22 @@ public final class AutoplayDialog extends PopDialog {
 
    @Override
    public final void initUI() {
-      ui.a = (Label) findActor("levelsLabel");
-      ui.b = (Group) findActor("contentGroup");
+      ui.levelsLabel = (Label) findActor("levelsLabel");
+      ui.contentGroup = (Group) findActor("contentGroup");
       Image close = (Image) findActor("close");
-      ui.c = (LabelButton) findActor("start");
-      ui.d = (LabelButton) findActor("stop");
+      ui.startButton = (LabelButton) findActor("start");
+      ui.stopButton = (LabelButton) findActor("stop");
 
       Table table = new Table();
       ScrollPane scrollPane = new ScrollPane(table);
       // Horizontal scrolling is off, so the rows scroll only vertically inside the content group.
       scrollPane.setScrollingDisabled(true, false);
-      scrollPane.setSize(((Group) ui.b).getWidth(), ((Group) ui.b).getHeight());
+      scrollPane.setSize(((Group) ui.contentGroup).getWidth(), ((Group) ui.contentGroup).getHeight());
       scrollPane.setPosition(0, 0);
-      ((Group) ui.b).addActor(scrollPane);
+      ((Group) ui.contentGroup).addActor(scrollPane);
 
       // map the joined test levels to the levels label
-      ((Label) ui.a).setText(joinLevels(testLevels));
+      ((Label) ui.levelsLabel).setText(joinLevels(testLevels));
       this.startRow = new PropertyLineGroup("start", startLevel + "");
       this.endRow = new PropertyLineGroup("end", endLevel + "");
       table.row();
@@ -86,8 +81,8 @@ public final class AutoplayDialog extends PopDialog {
       table.row();
       table.add(endRow);
 
-      ((LabelButton) ui.c).setVisible(!AutoPlayManager.enabled);
-      ((LabelButton) ui.d).setVisible(AutoPlayManager.enabled);
+      ((LabelButton) ui.startButton).setVisible(!AutoPlayManager.enabled);
+      ((LabelButton) ui.stopButton).setVisible(AutoPlayManager.enabled);
    }
 
    @Override
@@ -98,14 +93,14 @@ public final class AutoplayDialog extends PopDialog {
    @Override
    public final void bindListeners() {
       // start closes the dialog, stop turns autoplay off
-      bindClickListener((LabelButton) ui.c, new Runnable() {
+      bindClickListener((LabelButton) ui.startButton, new Runnable() {
          @Override
          public void run() {
             SoundPlayer.play("common/sound.button.click");
             hide(onClose);
          }
       });
-      bindClickListener((LabelButton) ui.d, new Runnable() {
+      bindClickListener((LabelButton) ui.stopButton, new Runnable() {
          @Override
          public void run() {
             SoundPlayer.play("common/sound.button.click");
@@ -113,13 +108,13 @@ public final class AutoplayDialog extends PopDialog {
             // Stop keeps the dialog open and swaps the buttons so start can be pressed again.
             AutoPlayManager.enabled = false;
 
-            ((LabelButton) ui.c).setVisible(true);
-            ((LabelButton) ui.d).setVisible(AutoPlayManager.enabled);
+            ((LabelButton) ui.startButton).setVisible(true);
+            ((LabelButton) ui.stopButton).setVisible(AutoPlayManager.enabled);
             DialogHelper.showMessageDialog("Autoplay stoped!", getStage());
          }
       });
 
-      ((Label) ui.a).addListener(new ClickListener() {
+      ((Label) ui.levelsLabel).addListener(new ClickListener() {
          @Override
          public void clicked(InputEvent event, float x, float y) {
             // The prompt starts with the current list, and TestLevelsInputListener replaces

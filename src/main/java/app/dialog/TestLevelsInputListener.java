@@ -22,7 +22,7 @@ public final class TestLevelsInputListener implements Input.TextInputListener {
       Gdx.app.postRunnable(new Runnable() {
          @Override
          public void run() {
-            ((Label) dialog.ui.a).setText(text);
+            ((Label) dialog.ui.levelsLabel).setText(text);
             // parse the comma delimited string to a list of levels
             ArrayList levels = new ArrayList<>();
             // Null or blank text gives an empty list. Otherwise each comma-separated part must be

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.internal.ads.tb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,6 +18,7 @@ import app.battle.model.ScreenActionTask;
 import app.config.GameConfig;
 import app.debug.SoundPlayer;
 import app.dialog.AutoplayDialog;
+import app.dialog.AutoplayDialogViews;
 
 /**
  * When GameConfig.debugMode is set, shows a dialog for choosing the level range
@@ -41,7 +41,7 @@ public final class LevelStartClickListener extends ClickListener {
             final GameHudPanel hud = this.owner;
             int currentLevelNum = hud.levelDefinition.getLevel();
             AutoplayDialog newDialog = new AutoplayDialog();
-            newDialog.ui = new tb();
+            newDialog.ui = new AutoplayDialogViews();
             // All three level fields start at the current level, so an untouched dialog plays just
             // this level.
             newDialog.startLevel = currentLevelNum;
