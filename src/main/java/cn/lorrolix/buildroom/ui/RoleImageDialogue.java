@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.google.android.gms.internal.ads.ub;
 
 import app.core.GameApp;
 
@@ -18,7 +17,7 @@ import java.util.HashMap;
 /**该类定位浮动在目标角色上方的图像
  */
 public final class RoleImageDialogue extends Group {
-	public final ub images = new ub();
+	public final RoleImageViews images = new RoleImageViews();
 	
 	public float offsetX=-40f;
 	public float offsetY=40f;
@@ -35,11 +34,11 @@ public final class RoleImageDialogue extends Group {
 		if (state != null) {
 			String path = stateImagePaths.get(state);
 			if(path!=null){
-				Image img=(Image) images.c;
+				Image img=(Image) images.stateImage;
 				img.setDrawable(GameApp.getInstance().assets.findDrawable(path));
 				
 				//属性图像比较小，直接与方向图像底部对齐
-				Actor direct = (Image) images.b;
+				Actor direct = (Image) images.directionImage;
 				direct.setY(-direct.getHeight()+0f);
 			}
 		}
@@ -74,9 +73,9 @@ public final class RoleImageDialogue extends Group {
 
 		UiLoader.load(this, "roleImageDialogue");
 		
-		images.a = (Image)findActor("bg");
-		images.b = (Image)findActor("direct");
-		images.c = (Image)findActor("img");
+		images.background = (Image)findActor("bg");
+		images.directionImage = (Image)findActor("direct");
+		images.stateImage = (Image)findActor("img");
 		
 		addListener(new RoleImageDialogueListener(this));
 	}
@@ -107,7 +106,7 @@ public final class RoleImageDialogue extends Group {
 		tempPoint = stageToLocalCoordinates(tempPoint);
 		arrowX =  tempPoint.x;
 		arrowY =  tempPoint.y;
-		Image direct = (Image) images.b;
+		Image direct = (Image) images.directionImage;
 		arrowX = MathUtils.clamp(arrowX, 10, getWidth() - direct.getWidth() - 10);
 		direct.setX(arrowX);
 		flipX = flipY = false;

@@ -1,8 +1,0 @@
-package com.google.android.gms.internal.ads;
-
-/** Holder of the actors of one layout, filled by its owner after loading. */
-public final class ub {
-    public Object a;
-    public Object b;
-    public Object c;
-}
