@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.internal.ads.pb;
 
 import java.util.HashMap;
 
@@ -23,7 +22,7 @@ import java.util.HashMap;
 public final class LevelButton extends Group
 {
     /** Cached references to UI elements within this button's layout. */
-    public final pb widgets = new pb();
+    public final LevelButtonWidgets widgets = new LevelButtonWidgets();
 
     /** Number of stars earned on this level (0–3). */
     public final int stars;
@@ -52,12 +51,12 @@ public final class LevelButton extends Group
 
         // The layout must contain these four actors. The casts and later calls fail if one is
         // missing.
-        widgets.a = (Label) findActor("levelLabel");
-        widgets.b = (Image) findActor("light");
-        widgets.c = (Image) findActor("stars");
-        widgets.d = (Image) findActor("states");
+        widgets.levelLabel = (Label) findActor("levelLabel");
+        widgets.lightImage = (Image) findActor("light");
+        widgets.starsImage = (Image) findActor("stars");
+        widgets.stateImage = (Image) findActor("states");
 
-        ((Label) widgets.a).setText(levelIndex + "");
+        ((Label) widgets.levelLabel).setText(levelIndex + "");
 
         // Runs last because it reads both the widgets and the clamped star count.
         this.updateState(initialState);
@@ -76,7 +75,7 @@ public final class LevelButton extends Group
     {
         if (levelState == LevelState.hasPass)
         {
-            Image states = (Image) widgets.d;
+            Image states = (Image) widgets.stateImage;
             GameApp app = GameApp.getInstance();
             // The registry is read but its value is not used
             HashMap registry = ElementImageRegistry.elementImages;
@@ -84,15 +83,15 @@ public final class LevelButton extends Group
             // With 0 stars the star image keeps whatever drawable the layout gave it.
             if (stars == 1)
             {
-                ((Image) widgets.c).setDrawable(GameApp.getInstance().textures.getDrawable("map/levelStar1"));
+                ((Image) widgets.starsImage).setDrawable(GameApp.getInstance().textures.getDrawable("map/levelStar1"));
             }
             else if (stars == 2)
             {
-                ((Image) widgets.c).setDrawable(GameApp.getInstance().textures.getDrawable("map/levelStar2"));
+                ((Image) widgets.starsImage).setDrawable(GameApp.getInstance().textures.getDrawable("map/levelStar2"));
             }
             else if (stars == 3)
             {
-                ((Image) widgets.c).setDrawable(GameApp.getInstance().textures.getDrawable("map/levelStar3"));
+                ((Image) widgets.starsImage).setDrawable(GameApp.getInstance().textures.getDrawable("map/levelStar3"));
             }
         }
         else if (levelState == LevelState.current)
@@ -100,22 +99,22 @@ public final class LevelButton extends Group
             // Below, the light scales to 3× while fading out over one second, then snaps back to
             // scale 1 and full opacity, repeating forever. Each call in this state adds another
             // such action without removing earlier ones.
-            Image states = (Image) widgets.d;
+            Image states = (Image) widgets.stateImage;
             GameApp app = GameApp.getInstance();
             HashMap registry = ElementImageRegistry.elementImages;
             states.setDrawable(app.textures.getDrawable("map/stateCurrent"));
-            ((Image) widgets.c).setVisible(false);
-            ((Image) widgets.b).addAction(Actions.forever(Actions.sequence(
+            ((Image) widgets.starsImage).setVisible(false);
+            ((Image) widgets.lightImage).addAction(Actions.forever(Actions.sequence(
                     Actions.parallel(Actions.scaleTo(3, 3, 1f), Actions.alpha(0, 1f)),
                     Actions.parallel(Actions.scaleTo(1, 1, 0f), Actions.alpha(1, 0f)))));
         }
         else
         {
-            Image states = (Image) widgets.d;
+            Image states = (Image) widgets.stateImage;
             GameApp app = GameApp.getInstance();
             HashMap registry = ElementImageRegistry.elementImages;
             states.setDrawable(app.textures.getDrawable("map/stateLock"));
-            ((Image) widgets.c).setVisible(false);
+            ((Image) widgets.starsImage).setVisible(false);
         }
     }
 }

@@ -1,9 +1,0 @@
-package com.google.android.gms.internal.ads;
-
-/** Holder of the actors of one layout, filled by its owner after loading. */
-public final class pb {
-    public Object a;
-    public Object b;
-    public Object c;
-    public Object d;
-}
