@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.facebook.internal.t_2;
-import com.google.android.gms.internal.ads.jb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +28,7 @@ import app.widgets.LabelButton;
 import app.widgets.TextureProgressBar;
 import pet.ui.PetSelectionGroup;
 import pet.ui.PetSelectorSlot;
+import pet.ui.PetSelectorSlotWidgets;
 import pet.ui.PetSlotClickListener;
 
 public final class SelectVsPetDialog extends PopDialog {
@@ -57,27 +57,27 @@ public final class SelectVsPetDialog extends PopDialog {
         selectionGroup.slots = new ArrayList<>();
         for (PetType type : ownPets) {
             PetSelectorSlot slot = new PetSelectorSlot();
-            jb views = new jb();
+            PetSelectorSlotWidgets views = new PetSelectorSlotWidgets();
             slot.ui = views;
             slot.petType = type;
             PetInfoBean petInfo = PetDataHelper.getInstance().getPetInfoBean(type);
             slot.petInfo = petInfo;
             UiLoader.load(slot, "petVsItem");
             TextureProgressBar progressBar = (TextureProgressBar) slot.findActor("progressBar");
-            views.a = (Label) slot.findActor("hpLabel");
-            views.b = (Label) slot.findActor("levelLabel");
+            views.hpLabel = (Label) slot.findActor("hpLabel");
+            views.levelLabel = (Label) slot.findActor("levelLabel");
             Group levelGroup = (Group) slot.findActor("levelGroup");
             Group progressGroup = (Group) slot.findActor("progressGroup");
-            views.c = (Image) slot.findActor("bg");
-            views.d = (Image) slot.findActor("img");
+            views.background = (Image) slot.findActor("bg");
+            views.petImage = (Image) slot.findActor("img");
             Image levelBg = (Image) slot.findActor("levelBg");
-            views.f = (Image) slot.findActor("ok");
-            Image petImage = (Image) views.d;
+            views.okImage = (Image) slot.findActor("ok");
+            Image petImage = (Image) views.petImage;
             GameApp app = GameApp.getInstance();
             petImage.setDrawable(app.assets.getDrawable(type.image));
             if (petInfo != null) {
-                ((Label) views.b).setText(petInfo.getLevel());
-                ((Label) views.a).setText(PKHelper.getHp(petInfo.getLevel()));
+                ((Label) views.levelLabel).setText(petInfo.getLevel());
+                ((Label) views.hpLabel).setText(PKHelper.getHp(petInfo.getLevel()));
             }
             slot.setName(type.code);
             slot.addListener(new PetSlotClickListener(slot));

@@ -4,7 +4,6 @@ import cn.lorrolix.petsystem.entities.PetInfoBean;
 import cn.lorrolix.petsystem.enums.PetType;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.google.android.gms.internal.ads.jb;
 
 import app.core.GameApp;
 
@@ -14,13 +13,13 @@ import app.core.GameApp;
 public final class PetSelectorSlot extends ItemSlot {
     public PetType petType;
     public PetInfoBean petInfo;
-    public jb ui;
+    public PetSelectorSlotWidgets ui;
 
     /**
-     * Selected uses the pet/bg2 background and shows ui.f; unselected uses pet/bg1 and hides ui.f.
+     * Selected uses the pet/bg2 background and shows ui.okImage; unselected uses pet/bg1 and hides ui.okImage.
      */
     public final void setSelected(boolean selected) {
-        ((Image) this.ui.c).setDrawable(GameApp.getInstance().assets.getDrawable(selected ? "pet/bg2" : "pet/bg1"));
-        ((Image) this.ui.f).setVisible(selected);
+        ((Image) this.ui.background).setDrawable(GameApp.getInstance().assets.getDrawable(selected ? "pet/bg2" : "pet/bg1"));
+        ((Image) this.ui.okImage).setVisible(selected);
     }
 }

@@ -1,10 +1,10 @@
-package com.google.android.gms.internal.ads;
+package pet.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Holds a dialog's widgets, found by name after its layout is loaded.
  */
-public final class jb {
-    public Actor a, b, c, d, f;
+public final class PetSelectorSlotWidgets {
+    public Actor hpLabel, levelLabel, background, petImage, okImage;
 }
