@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.internal.ads.c4_2;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ import java.util.List;
  * Picture picker. It hides the banner while open and restores the earlier banner state in hide.
  */
 public final class SelectJigsawDialog extends BaseDialog {
-    public final c4_2 widgets = new c4_2();
+    public final SelectJigsawWidgets widgets = new SelectJigsawWidgets();
     public Table pictureTable;
     public ScrollPane scrollPane;
 
@@ -48,12 +47,12 @@ public final class SelectJigsawDialog extends BaseDialog {
     public void bindUI() {
         UiLoader.buildFromXml(this, "ui/dialog/select_jigsaw_dialog.xml");
 
-        c4_2 w = widgets;
-        w.a = (Label) findActor("progressLabel");
-        w.b = (Group) findActor("bottomGroup");
-        w.c = (Group) findActor("contentGroup");
+        SelectJigsawWidgets w = widgets;
+        w.progressLabel = (Label) findActor("progressLabel");
+        w.bottomGroup = (Group) findActor("bottomGroup");
+        w.contentGroup = (Group) findActor("contentGroup");
         Group progressGroup = (Group) findActor("progressGroup");
-        w.d = (Group) findActor("titleGroup");
+        w.titleGroup = (Group) findActor("titleGroup");
 
         ImageButton close1 = (ImageButton) findActor("close");
     }
@@ -66,16 +65,16 @@ public final class SelectJigsawDialog extends BaseDialog {
         scrollPane = new ScrollPane(pictureTable);
         scrollPane.setScrollingDisabled(true, false);
 
-        c4_2 w = widgets;
-        scrollPane.setSize(((Group) w.c).getWidth(), ((Group) w.c).getHeight());
+        SelectJigsawWidgets w = widgets;
+        scrollPane.setSize(((Group) w.contentGroup).getWidth(), ((Group) w.contentGroup).getHeight());
         scrollPane.setPosition(0, 0);
 
-        ((Group) w.c).addActor(scrollPane);
+        ((Group) w.contentGroup).addActor(scrollPane);
 
         // Fixed total of 61 pictures. The label shows finished over total, for example 12/61.
         int total = 61;
         int finishedCount = JigsawDataHelper.getInstance().getAllFinishedJigsawInfos().size();
-        ((Label) w.a).setText(finishedCount + "/" + total);
+        ((Label) w.progressLabel).setText(finishedCount + "/" + total);
 
         List<JigsawDefine> jigsawDefines = JigsawDataHelper.getInstance().getAllJigsawDefines();
         // Pictures are looked up by number, from 1 to total inclusive.
@@ -105,16 +104,16 @@ public final class SelectJigsawDialog extends BaseDialog {
     public void postProcessUI() {
         Stage stage = getStage();
         if (stage != null) {
-            c4_2 w = widgets;
+            SelectJigsawWidgets w = widgets;
 
             // Title pinned to the stage top and the bottom group to the stage bottom. contentGroup
             // then fills the gap between them.
-            ActorLayout.alignToStage((Group) w.d, stage, Align.top);
-            ActorLayout.alignToStage((Group) w.b, stage, Align.bottom);
-            ((Group) w.c).setY(((Group) w.b).getY(Align.top));
-            ((Group) w.c).setHeight(((Group) w.d).getY() - ((Group) w.c).getY());
+            ActorLayout.alignToStage((Group) w.titleGroup, stage, Align.top);
+            ActorLayout.alignToStage((Group) w.bottomGroup, stage, Align.bottom);
+            ((Group) w.contentGroup).setY(((Group) w.bottomGroup).getY(Align.top));
+            ((Group) w.contentGroup).setHeight(((Group) w.titleGroup).getY() - ((Group) w.contentGroup).getY());
             // Must follow the height change, or the pane keeps the size from initUI.
-            scrollPane.setSize(((Group) w.c).getWidth(), ((Group) w.c).getHeight());
+            scrollPane.setSize(((Group) w.contentGroup).getWidth(), ((Group) w.contentGroup).getHeight());
         }
     }
 
