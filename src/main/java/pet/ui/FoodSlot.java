@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.internal.ads.x7_2;
 
 import app.core.GameApp;
 
@@ -16,7 +15,7 @@ import app.core.GameApp;
  * 食物格子
  */
 public final class FoodSlot extends ItemSlot {
-    public x7_2 ui;
+    public FoodSlotWidgets ui;
     public FoodType foodType;
     public int count;
 
@@ -25,24 +24,24 @@ public final class FoodSlot extends ItemSlot {
         // The count is re-read from PetDataHelper on every refresh; FoodButtonListener relies on
         // this cached field to decide whether to open the buy dialog.
         count = PetDataHelper.getInstance().getFoodCount(this.foodType);
-        x7_2 ui = this.ui;
-        ((Label) ui.a).setText(count + "");
+        FoodSlotWidgets ui = this.ui;
+        ((Label) ui.countLabel).setText(count + "");
         // With stock, show the count label; at zero or below, show the button instead. The two are
         // never shown together.
         if (count > 0) {
-            ((Label) ui.a).setVisible(true);
-            ((ImageButton) ui.c).setVisible(false);
+            ((Label) ui.countLabel).setVisible(true);
+            ((ImageButton) ui.addButton).setVisible(false);
         } else {
-            ((Label) ui.a).setVisible(false);
-            ((ImageButton) ui.c).setVisible(true);
+            ((Label) ui.countLabel).setVisible(false);
+            ((ImageButton) ui.addButton).setVisible(true);
         }
     }
 
     @Override
     public final Actor createIcon() {
         Actor ret = GameApp.getInstance().assets.createImage(foodType.imageName);
-        // The icon takes the size of the Image in ui.b so it matches the slot's picture.
-        ret.setSize(((Image) ui.b).getWidth(), ((Image) ui.b).getHeight());
+        // The icon takes the size of the Image in ui.image so it matches the slot's picture.
+        ret.setSize(((Image) ui.image).getWidth(), ((Image) ui.image).getHeight());
         // A centered origin makes scale and rotate actions pivot around the middle.
         ret.setOrigin(Align.center);
         return ret;

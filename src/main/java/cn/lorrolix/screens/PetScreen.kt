@@ -45,7 +45,6 @@ import com.badlogic.gdx.utils.Align
 import com.facebook.internal.t_2
 import com.facebook.login.m_2
 import com.lorrolix.common.LorroLix
-import com.google.android.gms.internal.ads.x7_2
 import com.google.android.gms.internal.ads.zb
 
 import app.support.CommonUtils
@@ -71,6 +70,7 @@ import app.pet.dialog.ReceivePetGiftDialog
 import pet.ui.BubbleField
 import pet.ui.FoodButtonListener
 import pet.ui.FoodSlot
+import pet.ui.FoodSlotWidgets
 import pet.ui.ItemSlot
 import pet.ui.PagedItemList
 import pet.ui.ParticleActor
@@ -590,15 +590,15 @@ class PetScreen(game: VGame) : VScreen(game) {
 
     private fun newFoodItem(itemType: FoodType): FoodSlot {
         val item = FoodSlot()
-        val w = x7_2()
+        val w = FoodSlotWidgets()
         item.ui = w
         item.foodType = itemType
         ActorFactory.load(item, "foodItem")
-        w.a = item.findActor<Label>("num")
-        w.b = item.findActor<Image>("img")
-        w.c = item.findActor<ImageButton>("add")
+        w.countLabel = item.findActor<Label>("num")
+        w.image = item.findActor<Image>("img")
+        w.addButton = item.findActor<ImageButton>("add")
 
-        (w.b as Image).drawable = GameApp.get().assets.getDrawable(itemType.imageName)
+        (w.image as Image).drawable = GameApp.get().assets.getDrawable(itemType.imageName)
         item.refresh()
         item.name = itemType.code
         item.addListener(FoodButtonListener(item))
@@ -793,7 +793,7 @@ class PetScreen(game: VGame) : VScreen(game) {
                     } else {
                         // On a miss, the icon flies back to the centre of the slot image and is
                         // removed.
-                        val img = item.ui.b as Image
+                        val img = item.ui.image as Image
                         val targetVector = img.localToStageCoordinates(Vector2(img.width / 2f, img.height / 2f))
                         currDragActor!!.addAction(sequence(moveToAligned(targetVector.x, targetVector.y, Align.center, 0.2f), Actions.removeActor()))
                     }
