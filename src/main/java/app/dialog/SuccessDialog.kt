@@ -90,7 +90,7 @@ class SuccessDialog : ShopDialogBase {
                     card.clearListeners()
                     if (card is VipTapCard) {
                         // VIP Card reset
-                        val icon = card.cardViews.d as Image
+                        val icon = card.cardViews.doubleTag as Image
                         icon.setVisible(false)
                         card.clearActions()
                         card.setScale(1.0f)
@@ -110,7 +110,7 @@ class SuccessDialog : ShopDialogBase {
                         val pool = tapCards.cardPool.defaultReward
                         card.addListener(CardClickListener(tapCards, card, pool))
                         
-                        val icon = card.cardViews.d as Image
+                        val icon = card.cardViews.doubleTag as Image
                         icon.setVisible(false)
                     }
                 }

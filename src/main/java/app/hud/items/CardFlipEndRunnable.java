@@ -18,7 +18,7 @@ public final class CardFlipEndRunnable implements Runnable
     public final void run()
     {
         TapCardPanel.TapCard localTapCard = this.card;
-        ((Group)localTapCard.cardViews.b).setVisible(false);
-        ((Group)localTapCard.cardViews.c).setVisible(true);
+        ((Group)localTapCard.cardViews.offGroup).setVisible(false);
+        ((Group)localTapCard.cardViews.onGroup).setVisible(true);
     }
 }

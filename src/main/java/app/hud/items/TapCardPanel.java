@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.internal.ads.yb;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,9 +67,9 @@ public final class TapCardPanel extends ShopRow
                 // Marked opened before animating, so a tap during the delay cannot open it again.
                 localTapCard.opened = true;
                 localTapCard.card = localRewardEntry;
-                yb localViews = localTapCard.cardViews;
-                ((Label)localViews.a).setText("" + localRewardEntry.count);
-                Image localImage = (Image)localViews.e;
+                TapCardViews localViews = localTapCard.cardViews;
+                ((Label)localViews.countLabel).setText("" + localRewardEntry.count);
+                Image localImage = (Image)localViews.rewardImage;
                 localImage.setDrawable(GameApp.getInstance().resources.getDrawable(localRewardEntry.type.image));
                 // Scales x to 0 in 0.1 s, runs CardFlipEndRunnable at that edge-on point, then
                 // scales back in 0.1 s.
@@ -198,7 +197,7 @@ public final class TapCardPanel extends ShopRow
     public class TapCard extends Group
     {
         public RewardEntry card;
-        public final yb cardViews = new yb();
+        public final TapCardViews cardViews = new TapCardViews();
         /**
          * Set by open and by dealCards. Both click listeners ignore opened cards.
          */
@@ -207,20 +206,20 @@ public final class TapCardPanel extends ShopRow
         public TapCard()
         {
             UiLoader.bind(this, "tapCardItem");
-            this.cardViews.a = ((Label)findActor("numLabel"));
-            this.cardViews.b = ((Group)findActor("offGroup"));
-            this.cardViews.c = ((Group)findActor("onGroup"));
-            this.cardViews.d = ((Image)findActor("doubleTag"));
-            this.cardViews.e = ((Image)findActor("img"));
-            this.cardViews.f = ((Image)findActor("offImg"));
-            this.cardViews.g = ((Image)findActor("onImg"));
+            this.cardViews.countLabel = ((Label)findActor("numLabel"));
+            this.cardViews.offGroup = ((Group)findActor("offGroup"));
+            this.cardViews.onGroup = ((Group)findActor("onGroup"));
+            this.cardViews.doubleTag = ((Image)findActor("doubleTag"));
+            this.cardViews.rewardImage = ((Image)findActor("img"));
+            this.cardViews.offImage = ((Image)findActor("offImg"));
+            this.cardViews.onImage = ((Image)findActor("onImg"));
             initUI();
         }
 
         public void initUI()
         {
-            ((Group)this.cardViews.b).setVisible(true);
-            ((Group)this.cardViews.c).setVisible(false);
+            ((Group)this.cardViews.offGroup).setVisible(true);
+            ((Group)this.cardViews.onGroup).setVisible(false);
         }
 
         /**
@@ -232,8 +231,8 @@ public final class TapCardPanel extends ShopRow
             SoundPlayer.play("common/sound.luckypack.open");
             this.opened = true;
             this.card = reward;
-            ((Label)this.cardViews.a).setText("" + reward.count);
-            ((Image)this.cardViews.e).setDrawable(GameApp.getInstance().resources.getDrawable(reward.type.image));
+            ((Label)this.cardViews.countLabel).setText("" + reward.count);
+            ((Image)this.cardViews.rewardImage).setDrawable(GameApp.getInstance().resources.getDrawable(reward.type.image));
             RunnableAction localAction1 = Actions.run(new CardFlipEndRunnable(this));
             RunnableAction localAction2 = Actions.run(new Runnable()
             {
@@ -257,8 +256,8 @@ public final class TapCardPanel extends ShopRow
         public final void initUI()
         {
             super.initUI();
-            ((Image)this.cardViews.g).setDrawable(GameApp.getInstance().resources.getDrawable("interface/tapCardVipOn"));
-            ((Image)this.cardViews.f).setDrawable(GameApp.getInstance().resources.getDrawable("interface/tapCardVipOff"));
+            ((Image)this.cardViews.onImage).setDrawable(GameApp.getInstance().resources.getDrawable("interface/tapCardVipOn"));
+            ((Image)this.cardViews.offImage).setDrawable(GameApp.getInstance().resources.getDrawable("interface/tapCardVipOff"));
         }
     }
 }

@@ -65,7 +65,7 @@ public final class ActionRunnable implements Runnable {
 			// Reveal remaining cards
 			tapCards.view.root.setVisible(true);
 			for (TapCardPanel.TapCard card : (ArrayList<TapCardPanel.TapCard>) tapCards.cards) {
-				((Image) card.cardViews.e).setVisible(true);
+				((Image) card.cardViews.rewardImage).setVisible(true);
 			}
 			tapCards.launchFireworks();
 		} else {
