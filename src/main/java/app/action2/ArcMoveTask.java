@@ -20,17 +20,17 @@ import app.reward.GameBoard;
 
 public final class ArcMoveTask implements Runnable {
 	public final ExplodeHelperStep step;
-	public final TrailGroup e;
+	public final TrailGroup trail;
 	public final Vector2 aim;
 	public final HelperMagic magic;
-	public final BoardElement e2;
+	public final BoardElement target;
 
-	public ArcMoveTask(ExplodeHelperStep step, TrailGroup e, Vector2 aim, HelperMagic magic, BoardElement e2) {
+	public ArcMoveTask(ExplodeHelperStep step, TrailGroup trail, Vector2 aim, HelperMagic magic, BoardElement target) {
 		this.step = step;
-		this.e = e;
+		this.trail = trail;
 		this.aim = aim;
 		this.magic = magic;
-		this.e2 = e2;
+		this.target = target;
 	}
 
 	@Override
@@ -40,12 +40,12 @@ public final class ArcMoveTask implements Runnable {
 			public void run() {
 				// The magic effect plays at the target cell's centre, and only for helpers that
 				// have a magic type.
-				e.effect.playAnimation("explode", false, new UiUpdateTask(11, e));
+				trail.effect.playAnimation("explode", false, new UiUpdateTask(11, trail));
 				{
 					if(magic.magicType!=null){
 						MagicType magicType = magic.magicType;
-						int posX = e2.posX;
-						int posY = e2.posY;
+						int posX = target.posX;
+						int posY = target.posY;
 						GameBoard board = step.board;
 						Vector2 center = board.getCellCenterStage(posX, posY);
 						Magic magicEffect = MagicFactory.createMagic(magicType);
@@ -58,10 +58,10 @@ public final class ArcMoveTask implements Runnable {
 		};
 		
 		// The trail restarts from the helper's current position.
-		e.points.clear();
-		e.trailing=true;
+		trail.points.clear();
+		trail.trailing=true;
 		
-		Vector2 start = new Vector2(e.getX()+0f, e.getY()+0f);
+		Vector2 start = new Vector2(trail.getX()+0f, trail.getY()+0f);
 		ArrayList<Vector2> points = new ArrayList<Vector2>();
 		points.add(start);
 		
@@ -96,8 +96,8 @@ public final class ArcMoveTask implements Runnable {
 		action.rotationOffset=-90;
 		action.setInterpolation(Interpolation.pow2In);
 		
-		Runnable done=new com.android.billingclient.api.v_2(10,e,explode);
+		Runnable done=new com.android.billingclient.api.v_2(10,trail,explode);
 		// A 0.1s tilt of 45° runs before the 0.5s arc, then done runs with the explode callback.
-		e.addAction(Actions.sequence(Actions.rotateBy(45f, 0.1f),action,Actions.run(done)));
+		trail.addAction(Actions.sequence(Actions.rotateBy(45f, 0.1f),action,Actions.run(done)));
 	}
 }

@@ -12,28 +12,28 @@ public final class ConvertElementTask implements Runnable {
 	public final ElementConvertStep step;
 	public final ElementType target;
 	public final List<BoardElement> group;
-	public final BoardElement e2;
+	public final BoardElement hitElement;
 
-	public ConvertElementTask(ElementConvertStep step, ElementType target, ArrayList<BoardElement> group, BoardElement e2) {
+	public ConvertElementTask(ElementConvertStep step, ElementType target, ArrayList<BoardElement> group, BoardElement hitElement) {
 		this.step = step;
 		this.target = target;
 		this.group = group;
-		this.e2 = e2;
+		this.hitElement = hitElement;
 	}
 
 	@Override
 	public final void run(){
 		// With no target type, the hit element joins the group as it is.
 		if(target==null){
-			group.add(e2);
+			group.add(hitElement);
 			return;
 		}
 		// Otherwise it is replaced at the same cell by a new element of the target code, and that
 		// new element joins the group.
-		e2.remove();
+		hitElement.remove();
 		HashMap<String, Object> args2=new HashMap<String,Object>();
 		args2.put("elements", target.code);
-		BoardElement e3 = step.board.createElementAt(e2.posX, e2.posY, (HashMap) args2);
+		BoardElement e3 = step.board.createElementAt(hitElement.posX, hitElement.posY, (HashMap) args2);
 		e3.onInit();
 		group.add(e3);
 	}
