@@ -404,7 +404,7 @@ open class BoardController(@JvmField val game: GameBoard) : TouchActionHandler {
                 else -> "element/eleHorizontal"
             }
             // 为合成特效的槽位设置对应的元素资源
-            kotlin.jvm.internal.g_2.s(spineEffect, slotName, resName)
+            app.widgets.SpineAttachments.set(spineEffect, slotName, resName)
         }
         
         app.debug.SoundPlayer.play("game/sound.booster.merge")

@@ -9,7 +9,7 @@ import app.i18n.LanguageProvider
 import support.ScreenUtil
 import hud.TimerView
 import app.core.GameApp
-import kotlin.jvm.internal.g_2
+import app.widgets.SpineAttachments
 import app.config.GameConfig
 
 /**
@@ -28,7 +28,7 @@ class PhaseLoadingScreen(game: VGame) : VLoadingScreen(game) {
     /** 随机设置帮助图片 */
     private fun setRandomHelpImage(){
         val helpImage: String? = GameConfig.randomByWeight(imageMap) as String?
-        g_2.s(ui.spine, "help", helpImage)
+        SpineAttachments.set(ui.spine, "help", helpImage)
     }
     /** 最小等待时长 */
     companion object {
