@@ -48,7 +48,6 @@ import app.analytics.AnalysisService;
 import game.motion.CurveToAction;
 import popup.PopupManager;
 import android.support.v4.media.a_2;
-import com.android.billingclient.api.y_2;
 import com.android.billingclient.api.z_2;
 
 /**
@@ -387,7 +386,7 @@ public final class PassConditionDialog extends ShopDialogBase {
 						// separate task runs one second later instead of the walk.
 						if (rangeNumber==0) {
 							setCanTouch(false);
-							Runnable myTask = new y_2(PassConditionDialog.this, stage);
+							Runnable myTask = new LevelBlockGiftTask(PassConditionDialog.this, stage);
 							stage.addAction(Actions.delay(1, Actions.run(myTask)));
 						}else {
 							final IndexTask task=new IndexTask(1);

@@ -1,7 +1,5 @@
-package com.android.billingclient.api;
+package app.dialog;
 
-import app.dialog.PassConditionDialog;
-import app.dialog.RewardDialog;
 import app.reward.RewardEntry;
 import app.rewards.RewardData;
 
@@ -13,11 +11,11 @@ import java.util.List;
  * Gives the gift for finishing a block of ten levels: shows its rewards in a reward dialog (which
  * grants them) and lets the pass dialog be touched again once that dialog closes.
  */
-public final class y_2 implements Runnable {
+public final class LevelBlockGiftTask implements Runnable {
     public final PassConditionDialog dialog;
     public final Stage stage;
 
-    public y_2(PassConditionDialog dialog, Stage stage) {
+    public LevelBlockGiftTask(PassConditionDialog dialog, Stage stage) {
         this.dialog = dialog;
         this.stage = stage;
     }
