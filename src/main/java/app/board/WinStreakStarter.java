@@ -50,7 +50,7 @@ public final class WinStreakStarter implements Runnable {
                     FileHandle file = Gdx.files.internal(DeferredInitCallback.concatWithInt(levelId, "ui/help/help_", ".xml"));
                     if (file.exists()) {
                         FlashingCloseDialog helpDialog = new FlashingCloseDialog();
-                        helpDialog.widgets = new com.android.billingclient.api.h_2();
+                        helpDialog.widgets = new app.dialog.FlashingCloseDialogViews();
                         helpDialog.uiPath = DeferredInitCallback.concatWithInt(levelId, "ui/help/help_", ".xml");
                         ((FlashingCloseDialog) helpDialog.build(popups.screen.getStage())).setCloseCallback(startGame);
                     } else {

@@ -3,7 +3,6 @@ package app.dialog;
 import app.debug.UiLoader;
 import cn.lorrolix.frame.PopDialog;
 
-import com.android.billingclient.api.h_2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
@@ -12,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
  */
 public final class FlashingCloseDialog extends PopDialog {
     public static final int defaultCount;
-    public h_2 widgets;
+    public FlashingCloseDialogViews widgets;
     public String uiPath;
 
     static {
@@ -22,7 +21,7 @@ public final class FlashingCloseDialog extends PopDialog {
     @Override
     public final void bindUI() {
         UiLoader.load(this, uiPath);
-        this.widgets.a = (ImageButton) findActor("close");
+        this.widgets.closeButton = (ImageButton) findActor("close");
     }
 
     @Override
@@ -31,8 +30,8 @@ public final class FlashingCloseDialog extends PopDialog {
         // in 0.2 s, then settles to 1x in another 0.2 s.
         super.initUI();
         // The close button pops in after a short delay
-        ((ImageButton) this.widgets.a).setVisible(false);
-        ((ImageButton) widgets.a).addAction(Actions.sequence(
+        ((ImageButton) this.widgets.closeButton).setVisible(false);
+        ((ImageButton) widgets.closeButton).addAction(Actions.sequence(
                 Actions.scaleTo(0.0F, 0.0F),
                 Actions.delay(2.0F),
                 Actions.visible(true),

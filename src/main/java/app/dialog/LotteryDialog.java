@@ -18,7 +18,6 @@ import app.widgets.SpineActor;
 import cn.lorrolix.frame.BaseDialog;
 import cn.lorrolix.reward.RewardType;
 
-import com.android.billingclient.api.h_2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -174,8 +173,8 @@ public final class LotteryDialog extends BaseDialog {
         }
 
         final RewardEntry reward = array.get(endIdx - 1);
-        final h_2 holder = new h_2();
-        holder.a = reward;
+        final FlashingCloseDialogViews holder = new FlashingCloseDialogViews();
+        holder.closeButton = reward;
         ((SpineActor) this.widgets.c).setAnimationWithCallback(android.support.v4.media.a_2.e(endIdx, "rotate"), false, new Runnable() {
             @Override
             public final void run() {
@@ -183,7 +182,7 @@ public final class LotteryDialog extends BaseDialog {
                 // Input returns only when the animation completes, just before the reward dialog
                 // opens.
                 dialog.getStage().getRoot().setTouchable(Touchable.enabled);
-                RewardEntry entry = (RewardEntry) holder.a;
+                RewardEntry entry = (RewardEntry) holder.closeButton;
                 RewardDialog rewardDialog = new RewardDialog();
                 ArrayList<RewardEntry> list = new ArrayList<RewardEntry>();
                 list.add(entry);
