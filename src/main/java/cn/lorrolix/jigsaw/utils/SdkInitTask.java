@@ -103,15 +103,15 @@ public final class SdkInitTask implements FeatureManager.a_2, d_2, androidx.acti
                                 if (j_2.c()) {
                                     r4.d_2.a();
                                 }
-                                int monitorValue = r4.a_2.a;
-                                if (!CrashGuard.isCrashing(r4.a_2.class)) {
+                                int monitorValue = MainThreadWatchdog.hangCount;
+                                if (!CrashGuard.isCrashing(MainThreadWatchdog.class)) {
                                     try {
                                         // Zero initial delay, then 500 ms from the end of one run
                                         // to the start of the next; a run that throws stops all
                                         // later runs.
-                                        r4.a_2.b.scheduleWithFixedDelay(r4.a_2.d, 0L, 500L, TimeUnit.MILLISECONDS);
+                                        MainThreadWatchdog.executor.scheduleWithFixedDelay(MainThreadWatchdog.check, 0L, 500L, TimeUnit.MILLISECONDS);
                                     } catch (Throwable th) {
-                                        CrashGuard.handle(r4.a_2.class, th);
+                                        CrashGuard.handle(MainThreadWatchdog.class, th);
                                     }
                                 }
                             } catch (Throwable th) {

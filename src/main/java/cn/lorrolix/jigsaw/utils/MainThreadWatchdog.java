@@ -1,4 +1,4 @@
-package r4;
+package cn.lorrolix.jigsaw.utils;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,18 +8,18 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Watches the main thread for hangs: d, run on b every 500 ms, posts a mark to the main thread and
- * counts in a each run that finds the previous mark still waiting.
+ * Watches the main thread for hangs: check, run on executor every 500 ms, posts a mark to the main
+ * thread and counts in hangCount each run that finds the previous mark still waiting.
  */
-public final class a_2 {
-    public static int a;
-    public static final ScheduledExecutorService b = Executors.newSingleThreadScheduledExecutor();
+public final class MainThreadWatchdog {
+    public static int hangCount;
+    public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private static final AtomicBoolean waiting = new AtomicBoolean(false);
-    public static final Runnable d = new Runnable() {
+    public static final Runnable check = new Runnable() {
         @Override
         public void run() {
             if (waiting.get()) {
-                a++;
+                hangCount++;
                 return;
             }
             waiting.set(true);
