@@ -18,7 +18,7 @@ public final class r0_2 implements FeatureManager.a_2 {
     @Override
     public void c(boolean enabled) {
         if (enabled && j_2.c()) {
-            r4.d_2.a();
+            crash.CrashReportSender.sendSavedReports();
         }
     }
 

@@ -89,19 +89,19 @@ public final class SdkInitTask implements FeatureManager.a_2, d_2, androidx.acti
                 break;
             default:
                 if (enabled) {
-                    AtomicBoolean started = r4.d_2.a;
-                    synchronized (r4.d_2.class) {
-                        if (!CrashGuard.isCrashing(r4.d_2.class)) {
+                    AtomicBoolean started = crash.CrashReportSender.started;
+                    synchronized (crash.CrashReportSender.class) {
+                        if (!CrashGuard.isCrashing(crash.CrashReportSender.class)) {
                             try {
                                 // Under the class lock only the first call gets past here. The
                                 // flag is set before the later steps, so a start that throws is
                                 // not retried.
-                                if (r4.d_2.a.getAndSet(true)) {
+                                if (crash.CrashReportSender.started.getAndSet(true)) {
                                     return;
                                 }
                                 c_2 sdkInstance = c_2.a;
                                 if (j_2.c()) {
-                                    r4.d_2.a();
+                                    crash.CrashReportSender.sendSavedReports();
                                 }
                                 int monitorValue = MainThreadWatchdog.hangCount;
                                 if (!CrashGuard.isCrashing(MainThreadWatchdog.class)) {
@@ -115,7 +115,7 @@ public final class SdkInitTask implements FeatureManager.a_2, d_2, androidx.acti
                                     }
                                 }
                             } catch (Throwable th) {
-                                CrashGuard.handle(r4.d_2.class, th);
+                                CrashGuard.handle(crash.CrashReportSender.class, th);
                             }
                         }
                     }

@@ -1,7 +1,4 @@
-package r4;
-
-import crash.CrashReportFiles;
-import crash.ReportFileFilter;
+package crash;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,11 +11,14 @@ import report.ErrorReportInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Hang and crash reporting: a is set once it has started; a() sends the saved crash reports. */
-public final class d_2 {
-    public static final java.util.concurrent.atomic.AtomicBoolean a = new java.util.concurrent.atomic.AtomicBoolean(false);
+/**
+ * Hang and crash reporting: started is set once it has started; sendSavedReports() sends the saved
+ * crash reports.
+ */
+public final class CrashReportSender {
+    public static final java.util.concurrent.atomic.AtomicBoolean started = new java.util.concurrent.atomic.AtomicBoolean(false);
 
-    public static void a() {
+    public static void sendSavedReports() {
         File dir = CrashReportFiles.getReportDir();
         File[] files = dir == null ? null : dir.listFiles(new ReportFileFilter(0));
         if (files == null) {
