@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.internal.ads.a8_2;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * Shows the used and best times, animates a badge for a new record, and may offer a coin reward.
  */
 public final class JigsawSuccessDialog extends PopDialog {
-    public a8_2 widgets;
+    public JigsawSuccessWidgets widgets;
     public long usedSeconds;
     public long bestSeconds;
     public boolean newRecord;
@@ -31,13 +30,13 @@ public final class JigsawSuccessDialog extends PopDialog {
 
 
     /**
-     * Reads w.d as set by bindUI.
+     * Reads w.rewardButton as set by bindUI.
      */
     @Override
     public void bindListeners() {
-        a8_2 w = widgets;
+        JigsawSuccessWidgets w = widgets;
 
-        LabelButton rewardButton = (LabelButton) w.d;
+        LabelButton rewardButton = (LabelButton) w.rewardButton;
 
         rewardButton.addListener(new ClickListener() {
             @Override
@@ -56,7 +55,7 @@ public final class JigsawSuccessDialog extends PopDialog {
                     @Override
                     public void run() {
                         // 领完奖励后隐藏领取奖励按钮
-                        ((LabelButton) widgets.d).setVisible(false);
+                        ((LabelButton) widgets.rewardButton).setVisible(false);
                     }
                 });
             }
@@ -68,15 +67,14 @@ public final class JigsawSuccessDialog extends PopDialog {
     public void bindUI() {
         UiLoader.buildFromXml(this, "ui/dialog/jigsaw_success_dialog.xml");
 
-        // a and b are the best and used labels, c the record image, and d the reward button, all
-        // read again in initUI and bindListeners.
-        a8_2 w = widgets;
-        w.a = (Label) findActor("label_best");
-        w.b = (Label) findActor("label_used");
-        w.c = (Image) findActor("newRecord");
+        // All four are read again in initUI and bindListeners.
+        JigsawSuccessWidgets w = widgets;
+        w.bestLabel = (Label) findActor("label_best");
+        w.usedLabel = (Label) findActor("label_used");
+        w.newRecordImage = (Image) findActor("newRecord");
 
         ImageButton button = (ImageButton) findActor("close");
-        w.d = (LabelButton) findActor("reward");
+        w.rewardButton = (LabelButton) findActor("reward");
     }
 
     /**
@@ -85,14 +83,14 @@ public final class JigsawSuccessDialog extends PopDialog {
      */
     @Override
     public void initUI() {
-        a8_2 w = widgets;
+        JigsawSuccessWidgets w = widgets;
 
-        ((Label) w.b).setText(TimeUtil.formatMinutesSeconds(usedSeconds * 1000));
-        ((Label) w.a).setText(TimeUtil.formatMinutesSeconds(bestSeconds * 1000));
+        ((Label) w.usedLabel).setText(TimeUtil.formatMinutesSeconds(usedSeconds * 1000));
+        ((Label) w.bestLabel).setText(TimeUtil.formatMinutesSeconds(bestSeconds * 1000));
         // The badge jumps to 6x, waits 1 s, turns visible, shrinks to 1x over 0.2 s, then plays
         // the record sound.
         if (newRecord) {
-            ((Image) w.c).addAction(Actions.sequence(Actions.scaleTo(6, 6, 0), Actions.delay(1), Actions.visible(true),
+            ((Image) w.newRecordImage).addAction(Actions.sequence(Actions.scaleTo(6, 6, 0), Actions.delay(1), Actions.visible(true),
                     Actions.scaleTo(1, 1, 0.2f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -101,6 +99,6 @@ public final class JigsawSuccessDialog extends PopDialog {
                     })));
         }
 
-        ((LabelButton) w.d).setVisible(rewardVisible);
+        ((LabelButton) w.rewardButton).setVisible(rewardVisible);
     }
 }

@@ -10,6 +10,7 @@ import app.core.GameApp
 import app.jigsaw.dialog.JigsawLeaderboardDialog
 import app.jigsaw.dialog.JigsawRedoConfirmDialog
 import app.jigsaw.dialog.JigsawSuccessDialog
+import app.jigsaw.dialog.JigsawSuccessWidgets
 import app.widgets.LabelButton
 import app.widgets.SpineActor
 import cn.lorrolix.frame.VGame
@@ -31,7 +32,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import com.google.android.gms.internal.ads.a8_2
 import jigsaw.JigsawInfoProgress
 import jigsaw.PieceGroup
 import jigsaw.CoreGroup
@@ -572,7 +572,7 @@ class JigsawScreen(game: VGame) : VScreen(game) {
                 setCanTouch(true)
 
                 val successDialog = JigsawSuccessDialog()
-                successDialog.widgets = a8_2()
+                successDialog.widgets = JigsawSuccessWidgets()
                 successDialog.rewardVisible = false
                 successDialog.usedSeconds = usedTime
                 successDialog.bestSeconds = usedTimeBest
