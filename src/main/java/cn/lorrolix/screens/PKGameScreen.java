@@ -295,7 +295,7 @@ public class PKGameScreen extends VScreen {
 	public void eventPause() {
 		SoundPlayer.pauseMusic();
 		// Only a normal state moves to paused; music is paused either way.
-		if(state == 0){
+		if(state == STATE_NORMAL){
 			state = STATE_PAUSE;
 		}
 	}
