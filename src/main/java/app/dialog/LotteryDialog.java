@@ -173,8 +173,6 @@ public final class LotteryDialog extends BaseDialog {
         }
 
         final RewardEntry reward = array.get(endIdx - 1);
-        final FlashingCloseDialogViews holder = new FlashingCloseDialogViews();
-        holder.closeButton = reward;
         ((SpineActor) this.widgets.c).setAnimationWithCallback(android.support.v4.media.a_2.e(endIdx, "rotate"), false, new Runnable() {
             @Override
             public final void run() {
@@ -182,10 +180,9 @@ public final class LotteryDialog extends BaseDialog {
                 // Input returns only when the animation completes, just before the reward dialog
                 // opens.
                 dialog.getStage().getRoot().setTouchable(Touchable.enabled);
-                RewardEntry entry = (RewardEntry) holder.closeButton;
                 RewardDialog rewardDialog = new RewardDialog();
                 ArrayList<RewardEntry> list = new ArrayList<RewardEntry>();
-                list.add(entry);
+                list.add(reward);
                 rewardDialog.setRewards(list);
                 rewardDialog.build(dialog.getStage());
                 ActorLayout.centerVertically(rewardDialog);
