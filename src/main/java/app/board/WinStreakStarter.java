@@ -46,7 +46,6 @@ public final class WinStreakStarter implements Runnable {
                 }else{
                     Runnable startGame = new BoosterUnlockTask(popups);
                     int levelId = level.levelId;
-                    int helpTimes = FlashingCloseDialog.defaultCount;
                     FileHandle file = Gdx.files.internal(DeferredInitCallback.concatWithInt(levelId, "ui/help/help_", ".xml"));
                     if (file.exists()) {
                         FlashingCloseDialog helpDialog = new FlashingCloseDialog();

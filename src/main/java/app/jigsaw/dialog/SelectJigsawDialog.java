@@ -51,7 +51,6 @@ public final class SelectJigsawDialog extends BaseDialog {
         w.progressLabel = (Label) findActor("progressLabel");
         w.bottomGroup = (Group) findActor("bottomGroup");
         w.contentGroup = (Group) findActor("contentGroup");
-        Group progressGroup = (Group) findActor("progressGroup");
         w.titleGroup = (Group) findActor("titleGroup");
 
         ImageButton close1 = (ImageButton) findActor("close");
