@@ -5,7 +5,6 @@ import cn.lorrolix.petsystem.utils.PetDataHelper;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
@@ -29,11 +28,11 @@ public final class FoodSlot extends ItemSlot {
         // With stock, show the count label; at zero or below, show the button instead. The two are
         // never shown together.
         if (count > 0) {
-            ((Label) ui.countLabel).setVisible(true);
-            ((ImageButton) ui.addButton).setVisible(false);
+            ui.countLabel.setVisible(true);
+            ui.addButton.setVisible(false);
         } else {
-            ((Label) ui.countLabel).setVisible(false);
-            ((ImageButton) ui.addButton).setVisible(true);
+            ui.countLabel.setVisible(false);
+            ui.addButton.setVisible(true);
         }
     }
 

@@ -20,6 +20,6 @@ public final class PetSelectorSlot extends ItemSlot {
      */
     public final void setSelected(boolean selected) {
         ((Image) this.ui.background).setDrawable(GameApp.getInstance().assets.getDrawable(selected ? "pet/bg2" : "pet/bg1"));
-        ((Image) this.ui.okImage).setVisible(selected);
+        this.ui.okImage.setVisible(selected);
     }
 }

@@ -55,7 +55,7 @@ public final class JigsawSuccessDialog extends PopDialog {
                     @Override
                     public void run() {
                         // 领完奖励后隐藏领取奖励按钮
-                        ((LabelButton) widgets.rewardButton).setVisible(false);
+                        widgets.rewardButton.setVisible(false);
                     }
                 });
             }
@@ -99,6 +99,6 @@ public final class JigsawSuccessDialog extends PopDialog {
                     })));
         }
 
-        ((LabelButton) w.rewardButton).setVisible(rewardVisible);
+        w.rewardButton.setVisible(rewardVisible);
     }
 }
