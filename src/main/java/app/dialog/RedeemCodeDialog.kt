@@ -50,7 +50,7 @@ class RedeemCodeDialog : ShopDialogBase(true) {
                 // Tapping the text group opens the platform text prompt, prefilled with the
                 // current label text.
                 Gdx.input.getTextInput(
-                    NicknameInputListener2(this@RedeemCodeDialog),
+                    RedeemCodeInputListener(this@RedeemCodeDialog),
                     LanguageProvider.getText("vstring/title_redeem_code"),
                     (widgets.a as Label).text.toString(), ""
                 )

@@ -4,9 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public final class NicknameInputListener2 implements Input.TextInputListener
+public final class RedeemCodeInputListener implements Input.TextInputListener
 {
-    public NicknameInputListener2(RedeemCodeDialog dialog)
+    public RedeemCodeInputListener(RedeemCodeDialog dialog)
     {
         this.dialog = dialog;
     }
