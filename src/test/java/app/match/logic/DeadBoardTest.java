@@ -2,6 +2,7 @@ package app.match.logic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.board.BoardElement;
@@ -9,6 +10,8 @@ import app.board.BoardState;
 import app.dialog.SupplyDialog;
 import app.reward.GameBoard;
 import cn.lorrolix.match3.core.enums.ElementType;
+import com.badlogic.gdx.math.GridPoint2;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import hud.MainGame;
 import java.util.HashMap;
@@ -66,6 +69,26 @@ public class DeadBoardTest {
         assertTrue("ten moves added", Headless.until(game, 10, () -> state.goalState.height == 10));
         assertTrue("play goes on", Headless.until(game, 10, () -> state.started && state.isIdle() && !state.finished && !state.checking));
         assertTrue("a move exists", hasMove(state));
+    }
+
+    /** A retry of the shuffle plans its moves from where the tiles stand in the map, not from the last try's targets. */
+    @Test
+    public void retriedShufflePlansEachMoveFromTheTileAtItsKey() {
+        MainGame game = Headless.newGame();
+        GameBoard board = Headless.playNextLevel(game);
+        BoardState state = board.level;
+        BoardShuffler shuffler = board.shuffler;
+        MathUtils.random.setSeed(7);
+
+        shuffler.assignRandomTargets();
+        shuffler.assignRandomTargets();
+
+        assertFalse(shuffler.moves.isEmpty());
+        for (Object key : shuffler.moves.keySet()) {
+            GridPoint2 from = (GridPoint2) key;
+            assertSame("tile planned from " + from, shuffler.targets.get(shuffler.moves.get(from)),
+                    BoardState.getElement(state.elementMap, from.x, from.y));
+        }
     }
 
     private static SupplyDialog supply(MainGame game) {
