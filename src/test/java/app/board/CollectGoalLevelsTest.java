@@ -1,6 +1,7 @@
 package app.board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,13 @@ public class CollectGoalLevelsTest {
 
     /** Taps the tile at (x, y) once the board takes taps, and waits until the move has played out. */
     private static void tap(MainGame game, GameBoard board, int x, int y) {
+        press(game, board, x, y);
+        BoardState state = board.level;
+        assertTrue("move done", Headless.until(game, 30, () -> state.passed || state.started && state.isIdle()));
+    }
+
+    /** Taps the tile at (x, y) once the board takes taps, without waiting for the move. */
+    private static void press(MainGame game, GameBoard board, int x, int y) {
         BoardState state = board.level;
         assertTrue("board ready", Headless.until(game, 30, () -> state.started && state.isIdle()));
         // The fixed tiles' group stays under six: random tiles of its colour that join it would make a special there.
@@ -69,7 +77,6 @@ public class CollectGoalLevelsTest {
         }
         Headless.tap(game, tile);
         Headless.step(game, 2);
-        assertTrue("move done", Headless.until(game, 30, () -> state.passed || state.started && state.isIdle()));
     }
 
     /** Steps until the board has been idle for half a second (or the level is passed). */
@@ -122,11 +129,16 @@ public class CollectGoalLevelsTest {
         tap(game, board, 5, 0);
         assertEquals("B before A", 0, buoy.progress);
         int[][] feeds = {{2, 0}, {5, 1}, {3, 2}, {3, 2}, {3, 2}};
-        for (int i = 0; i < feeds.length; i++) {
+        for (int i = 0; i < feeds.length - 1; i++) {
             tap(game, board, feeds[i][0], feeds[i][1]);
             assertEquals(i + 1, buoy.progress);
         }
-        assertTrue("lifebuoy level passed", board.level.passed);
+        // The last feed empties the buoy: it leaves the board, and the board takes no tap through the 0.5 s delay after.
+        press(game, board, 3, 2);
+        assertTrue("buoy removed", Headless.until(game, 10, () -> master.removed));
+        assertFalse("no tap taken while the removal is pending", board.level.started);
+        assertTrue("lifebuoy level passed", Headless.until(game, 20, () -> board.level.passed));
+        assertEquals(5, buoy.progress);
     }
 
     @Test
