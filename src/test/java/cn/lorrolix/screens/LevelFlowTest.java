@@ -15,6 +15,7 @@ import app.dialog.FailureDialog;
 import app.dialog.PassConditionDialog;
 import app.dialog.SuccessDialog;
 import app.dialog.SupplyDialog;
+import app.reward.GameHudPanel;
 import app.support.CommonUtils;
 import cn.lorrolix.match3.core.entity.TileNode;
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -122,7 +123,15 @@ public class LevelFlowTest {
     @Test
     public void reachingTheGoalWinsAndUnlocksLevelTwo() {
         MainGame game = startLevel();
-        for (int i = 0; i < 25 && tap(game, ElementType.eleA); i++) ;
+        BoardState state = view(game).level;
+        for (int i = 0; i < 25 && !state.passed && tap(game, ElementType.eleA); i++) {
+            Headless.step(game, 2);
+            Headless.until(game, 10, () -> state.passed || state.isIdle());
+        }
+        // The bonus's first 1000 for a move left takes the score past the first two star scores at once: both stars show.
+        GameHudPanel hud = view(game).ui;
+        assertTrue("bonus scored", Headless.until(game, 10, () -> state.goalState.collectedCount >= hud.getStarThresholds()[1]));
+        assertTrue("first two stars shown", hud.getStar1Shown() && hud.getStar2Shown());
         assertTrue("success dialog", Headless.until(game, 30, () -> dialog(game, SuccessDialog.class) != null));
         assertEquals("level passed", 1, GameStorage.getInstance().getPassLevel());
         assertTrue("stars", dialog(game, SuccessDialog.class).scoreTarget >= 1);
