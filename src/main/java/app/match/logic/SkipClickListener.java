@@ -37,6 +37,7 @@ public final class SkipClickListener extends ClickListener {
             }
             group.remove();
             ((GameBoard) owner2.game).context.getMusic().pause();
+            ((GameBoard) owner2.game).context.getFlow().showSuccess();
 
         }
 

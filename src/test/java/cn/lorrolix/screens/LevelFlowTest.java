@@ -151,6 +151,19 @@ public class LevelFlowTest {
     }
 
     @Test
+    public void skippingTheWinBonusShowsTheSuccessDialog() {
+        MainGame game = startLevel();
+        BoardState state = view(game).level;
+        for (int i = 0; i < 25 && !state.passed && tap(game, ElementType.eleA); i++) {
+            Headless.step(game, 2);
+            Headless.until(game, 10, () -> state.passed || state.isIdle());
+        }
+        assertTrue("skip offered", Headless.until(game, 10, () -> Headless.find(game, "skipGroup") != null));
+        Headless.tap(game, Headless.find(game, "skipGroup"));
+        assertTrue("success dialog", Headless.until(game, 10, () -> dialog(game, SuccessDialog.class) != null));
+    }
+
+    @Test
     public void outOfMovesOffersMovesThenShowsFailureDialog() {
         MainGame game = startLevel();
         fail(game);
