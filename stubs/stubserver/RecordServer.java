@@ -35,7 +35,8 @@ import java.util.TreeMap;
  * PUT    .../records/T/id {..}     -> 1 (fields merged),    0 if absent
  * POST|PUT .../records/T/1,2 [{..},{..}] -> [1,1] (each object merged into the record of that id)
  * DELETE .../records/T/id          -> 1, 0 if absent
- * GET    .../rank/T/col DESC,col2 DESC/id -> 1-based place of record id in that order, 404 if absent
+ * GET    .../rank/T/col DESC,col2 DESC/id[?filter=..] -> 1-based place of record id in that order
+ *                                  among the records the filters keep, 404 if absent
  * </pre>
  * Any path prefix before /records/ or /rank/ is accepted. Start: {@code java stubserver.RecordServer [port]}.
  */
@@ -83,7 +84,7 @@ public final class RecordServer {
             } else if (k >= 0 && "GET".equals(method)) {
                 String[] parts = path.substring(k + 6).split("/");
                 body = parts.length == 3 ? rank(URLDecoder.decode(parts[0], "UTF-8"),
-                        URLDecoder.decode(parts[1], "UTF-8"), Integer.parseInt(parts[2])) : null;
+                        URLDecoder.decode(parts[1], "UTF-8"), Integer.parseInt(parts[2]), ex.getRequestURI().getRawQuery()) : null;
             } else {
                 body = null;
             }
@@ -247,7 +248,7 @@ public final class RecordServer {
         return res.toString();
     }
 
-    private synchronized String rank(String table, String orderSpec, int id) {
+    private synchronized String rank(String table, String orderSpec, int id, String query) {
         TreeMap<Integer, JsonObject> rows = tables.get(table);
         if (rows == null || !rows.containsKey(id)) {
             return null;
@@ -256,7 +257,9 @@ public final class RecordServer {
         for (String part : orderSpec.split(",")) {
             orders.add(part.trim().split("\\s+"));
         }
-        List<JsonObject> sorted = new ArrayList<>(rows.values());
+        List<JsonObject> sorted = new ArrayList<>();
+        JsonParser.parseString(list(rows, query)).getAsJsonObject().getAsJsonArray("records")
+                .forEach(row -> sorted.add(row.getAsJsonObject()));
         sorted.sort(order(orders));
         for (int i = 0; i < sorted.size(); i++) {
             if (sorted.get(i).get("id").getAsInt() == id) {

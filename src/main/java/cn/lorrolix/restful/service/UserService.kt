@@ -504,7 +504,9 @@ class UserService {
         DebugLog.debug("getUserRankPosition() - id=${id},crack=${crack}")
 
         // 创建 HttpRequest 对象
-        val apiUrl = ApiConfig.config.getUrl(URL_RANK) + "/passLevel%20DESC,challengeLevel%20DESC,score%20DESC/$id"
+        var apiUrl = ApiConfig.config.getUrl(URL_RANK) + "/passLevel%20DESC,challengeLevel%20DESC,score%20DESC/$id"
+        // crack=false leaves out records whose crack equals 1, as getUserTopRank does.
+        if(!crack) apiUrl += "?filter=crack,neq,1"
         val request = Net.HttpRequest(Net.HttpMethods.GET)
         request.url = apiUrl
         request.setHeader("X-API-Key", ApiConfig.config.apiKey)
@@ -527,6 +529,7 @@ class UserService {
                         callback?.callback(callbackData)
 
                     } catch (e: Exception) {
+                        callbackData.success = false
                         callbackData.message = "failed,msg=${e.message}"
                         callback?.callback(callbackData)
                     }

@@ -143,6 +143,8 @@ public class RestServicesTest {
 
         int d = saveUser("d", "D", 12, 0, 0);
         call(cb -> ApiConfig.userService.setCrack(d, true, cb));
+        assertEquals(2, call(cb -> ApiConfig.userService.getUserRankPosition(b, false, cb)).data);
+        assertEquals(3, call(cb -> ApiConfig.userService.getUserRankPosition(b, true, cb)).data);
         List<SocializeUser> honest = (List<SocializeUser>) call(cb -> ApiConfig.userService.getUserTopRank(1, 10, false, cb)).data;
         assertEquals(List.of("C", "B", "A"), honest.stream().map(SocializeUser::getDisplayName).collect(Collectors.toList()));
         List<SocializeUser> all = (List<SocializeUser>) call(cb -> ApiConfig.userService.getUserTopRank(1, 10, true, cb)).data;
