@@ -107,9 +107,9 @@ public final class DoubleColorElement extends MatchElement {
     @Override
     public BoardElement copy() {
         DoubleColorElement targetElement = new DoubleColorElement(posX, posY, elementType, boardView);
-        // The copy shares this same list object, replacing the one its constructor built. A
-        // removal through either element affects both.
-        targetElement.colors = colors;
+        // The copy gets its own list of the remaining colors, so a removal through one element
+        // leaves the other's colors as they were.
+        targetElement.colors = new ArrayList<>(colors);
         BoardElement.copyStateTo(this, targetElement);
         return targetElement;
     }
