@@ -33,7 +33,7 @@ import java.util.TreeMap;
  *                                     that read a list reply; 404 if absent (ids "1,2" give an array)
  * POST   .../records/T   {..}      -> new id as text        [{..},{..}] -> [id,id]
  * PUT    .../records/T/id {..}     -> 1 (fields merged),    0 if absent
- * POST|PUT .../records/T/1,2 [{..},{..}] -> [1,1] (each object merged into the record of that id)
+ * PUT    .../records/T/1,2 [{..},{..}] -> [1,1] (each object merged into the record of that id)
  * DELETE .../records/T/id          -> 1, 0 if absent
  * GET    .../rank/T/col DESC,col2 DESC/id[?filter=..] -> 1-based place of record id in that order
  *                                  among the records the filters keep, 404 if absent
@@ -151,7 +151,6 @@ public final class RecordServer {
                 }
                 return found.toString();
             case "PUT":
-            case "POST":
                 JsonElement in = JsonParser.parseString(content);
                 if (in.isJsonArray()) {
                     JsonArray res = new JsonArray();

@@ -252,7 +252,7 @@ public class JigsawInfoService {
 
 	public void batchUpdateJigsawInfos(final List<JigsawInfo> jigsawInfos, final ResultCallback callback) {
 		DebugLog.info("batchUpdateJigsawInfos() - jigsawInfos.size=" + jigsawInfos.size());
-		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);
+		HttpRequest httpRequest = new HttpRequest(HttpMethods.PUT);
 		// Builds ".../<id>,<id>,..." from the records' ids. For ids 4, 7 and 9 this gives
 		// ".../4,7,9". An empty list leaves the URL ending in "/" and the body as "[]".
 		String url = ApiConfig.config.getUrl(URL_KEY);

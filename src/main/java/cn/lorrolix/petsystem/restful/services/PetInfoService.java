@@ -238,8 +238,8 @@ public class PetInfoService{
 		// petInfos must be non-null.
 		DebugLog.info("batchUpdatePetInfos() - petInfos.size=" + petInfos.size());
 		
-		// 创建一个POST请求
-		HttpRequest request = new HttpRequest(HttpMethods.POST);
+		// 创建一个PUT请求
+		HttpRequest request = new HttpRequest(HttpMethods.PUT);
 		
 		// 设置请求地址
 		String ids = ApiConfig.config.getUrl(URL_KEY)+ "/";
