@@ -11,6 +11,7 @@ public final class HighVoltageActor extends SpineElementActor {
     @Override
     public final void setupAnimation() {
         animation = GameApp.getContext().assets.loadAnimation("game/eleHV");
+        animation.scale = 0.2F;
         // Later animation changes blend over 0.2 seconds; the idle loops from setup.
         animation.stateData.setDefaultMix(0.2F);
         animation.setAnimation("idleV", true, true);
