@@ -164,7 +164,18 @@ public final class Headless {
         tap(game, find(game, "playLevels"));
         if (!until(game, 3, () -> find(game, "play") != null)) throw new AssertionError("no level start dialog");
         step(game, 30);
+        // From level 16 on, Friday to Sunday, Level opens the win-streak dialog, whose Play opens the level start dialog.
+        boolean streak = game.getCurrScreen().getStage().getActors().select(a -> a instanceof app.dialog.WinStreakDialog).iterator().hasNext();
         tap(game, find(game, "play"));
+        if (streak) {
+            com.badlogic.gdx.scenes.scene2d.Group[] start = {null};
+            if (!until(game, 3, () -> {
+                for (Actor a : game.getCurrScreen().getStage().getActors()) if (a instanceof app.dialog.PassConditionDialog) start[0] = (com.badlogic.gdx.scenes.scene2d.Group) a;
+                return start[0] != null;
+            })) throw new AssertionError("no level start dialog after the win streak");
+            step(game, 30);
+            tap(game, start[0].findActor("play"));
+        }
         app.reward.GameBoard[] board = {null};
         boolean started = until(game, 15, () -> {
             if (!(game.getCurrScreen() instanceof cn.lorrolix.screens.GameScreen)) return false;
